@@ -1,0 +1,29 @@
+package com.caltano.mapstreet;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.caltano.mapstreet.common.bean.PoiModel;
+
+public class MyApplication extends Application {
+    private static MyApplication instance;
+    /** The device's location, filled by the home map's location callbacks. */
+    public static PoiModel myLocation = new PoiModel();
+    /** Set to myLocation once a fix is known; null before. */
+    public static PoiModel currentLocation;
+    public static PoiModel location;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance.getApplicationContext();
+    }
+}

@@ -1,0 +1,5 @@
+package com.caltano.mapstreet.common.bean;
+
+public enum SearchType {
+    CITY, NEARBY
+}

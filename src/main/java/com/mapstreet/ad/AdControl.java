@@ -1,0 +1,5 @@
+package com.mapstreet.ad;
+
+/** Places the ads of a screen. */
+public class AdControl {
+}
