@@ -262,6 +262,7 @@ public class MarkerStreetViewFragment extends BaseFragment<FragmentMarkerStreetV
         EventBus.getDefault().register(this);
 
         this.baiduMap = binding.mapView.getMap();
+        this.baiduMap.setOnMapLoadedCallback(this);
         binding.ivBack.setOnClickListener(this);
         binding.btnLocation.setOnClickListener(this);
         binding.cardGoThere.setOnClickListener(this);
