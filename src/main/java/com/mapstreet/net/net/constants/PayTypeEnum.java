@@ -1,0 +1,5 @@
+package com.mapstreet.net.net.constants;
+
+public enum PayTypeEnum {
+    ALIPAY_APP, WXPAY_APP
+}
