@@ -60,6 +60,16 @@ public class BackendServer {
         server.start();
     }
 
+    /** Stops the server and forgets accounts and orders (tests leave no server running). */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+            users.clear();
+            orders.clear();
+        }
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestURI().getPath().substring("/api/".length());
         JsonObject reply;
