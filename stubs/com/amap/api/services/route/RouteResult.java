@@ -1,0 +1,22 @@
+/* Stand-in for the AMap search SDK's RouteResult: the start and target of a computed route. */
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class RouteResult {
+    private final LatLonPoint start;
+    private final LatLonPoint target;
+
+    RouteResult(LatLonPoint start, LatLonPoint target) {
+        this.start = start;
+        this.target = target;
+    }
+
+    public LatLonPoint getStartPos() {
+        return start;
+    }
+
+    public LatLonPoint getTargetPos() {
+        return target;
+    }
+}
