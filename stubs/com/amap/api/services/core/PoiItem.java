@@ -6,16 +6,21 @@ public class PoiItem {
     private final LatLonPoint point;
     private final String title;
     private final String snippet;
-    private String cityName;
-    private String adCode;
-    private String typeDes;
-    private int distance = -1;
+    private final String cityName;
+    private final String adCode;
+    private final String typeDes;
+    private final int distance;
 
-    public PoiItem(String poiId, LatLonPoint point, String title, String snippet) {
+    public PoiItem(String poiId, LatLonPoint point, String title, String snippet, String cityName, String adCode,
+                   String typeDes, int distance) {
         this.poiId = poiId;
         this.point = point;
         this.title = title;
         this.snippet = snippet;
+        this.cityName = cityName;
+        this.adCode = adCode;
+        this.typeDes = typeDes;
+        this.distance = distance;
     }
 
     public String getPoiId() {
@@ -39,32 +44,16 @@ public class PoiItem {
         return cityName;
     }
 
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
-    }
-
     public String getAdCode() {
         return adCode;
-    }
-
-    public void setAdCode(String adCode) {
-        this.adCode = adCode;
     }
 
     public String getTypeDes() {
         return typeDes;
     }
 
-    public void setTypeDes(String typeDes) {
-        this.typeDes = typeDes;
-    }
-
     /** Metres from the search bound's centre; -1 without a bound. */
     public int getDistance() {
         return distance;
-    }
-
-    public void setDistance(int distance) {
-        this.distance = distance;
     }
 }

@@ -8,20 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PoiResult {
-    private final PoiSearch.Query query;
     private final ArrayList<PoiItem> pois;
     private final int pageCount;
     private final List<SuggestionCity> suggestionCities;
 
-    PoiResult(PoiSearch.Query query, ArrayList<PoiItem> pois, int pageCount, List<SuggestionCity> suggestionCities) {
-        this.query = query;
+    PoiResult(ArrayList<PoiItem> pois, int pageCount, List<SuggestionCity> suggestionCities) {
         this.pois = pois;
         this.pageCount = pageCount;
         this.suggestionCities = suggestionCities;
-    }
-
-    public PoiSearch.Query getQuery() {
-        return query;
     }
 
     public ArrayList<PoiItem> getPois() {

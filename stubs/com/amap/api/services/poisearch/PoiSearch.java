@@ -1,7 +1,8 @@
 /*
  * Stand-in for the AMap search SDK's PoiSearch (its search server can't be reached here): searches the
- * small data set stubs/data/pois.json (GCJ-02) for a keyword in the name or type, within a city (name
- * prefix or adcode prefix; empty or "全球" searches all) and/or a radius, in pages.
+ * small data set stubs/data/pois.json (GCJ-02) for a keyword in the name or type, in a city (name or
+ * adcode prefix; empty or "全球" searches all) and/or within a bound's radius (then sorted by distance),
+ * and answers one page (numbered from 1), on the main looper.
  */
 package com.amap.api.services.poisearch;
 
@@ -29,18 +30,12 @@ import java.util.List;
 import java.util.Map;
 
 public class PoiSearch {
-    private static JSONArray data;
-
     private final Handler main = new Handler(Looper.getMainLooper());
-    private Query query;
+    private final Query query;
     private SearchBound bound;
     private OnPoiSearchListener listener;
 
     public PoiSearch(Context context, Query query) throws AMapException {
-        this.query = query;
-    }
-
-    public void setQuery(Query query) {
         this.query = query;
     }
 
@@ -52,13 +47,13 @@ public class PoiSearch {
         this.listener = listener;
     }
 
-    /** Reports onPoiSearched on the main looper: 1000 with the result, else the error code and null. */
+    /** Reports onPoiSearched: 1000 with the result, else the error code and null. */
     public void searchPOIAsyn() {
         main.post(() -> {
             PoiResult result = null;
             int code = AMapException.CODE_AMAP_SUCCESS;
             try {
-                result = searchPOI();
+                result = search();
             } catch (AMapException e) {
                 code = e.getErrorCode();
             }
@@ -68,83 +63,71 @@ public class PoiSearch {
         });
     }
 
-    public PoiResult searchPOI() throws AMapException {
+    private PoiResult search() throws AMapException {
         String keyword = query == null || query.keyword == null ? "" : query.keyword.trim();
-        String category = query == null || query.category == null ? "" : query.category.trim();
-        if (keyword.isEmpty() && category.isEmpty()) {
+        String types = query == null || query.type == null ? "" : query.type.trim();
+        if (keyword.isEmpty() && types.isEmpty()) {
             throw new AMapException("无效的参数 - IllegalArgumentException", AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER);
         }
         String city = query.city == null ? "" : query.city.trim();
         boolean world = city.isEmpty() || "全球".equals(city);
-        ArrayList<PoiItem> inCity = new ArrayList<>();
+        JSONArray all;
+        try {
+            all = new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/data/pois.json")), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new AMapException("未知错误", AMapException.CODE_AMAP_CLIENT_UNKNOWN_ERROR);
+        }
+        List<PoiItem> found = new ArrayList<>();
         List<PoiItem> elsewhere = new ArrayList<>();
-        JSONArray all = load();
         for (int i = 0; i < all.length(); i++) {
             JSONObject e = all.optJSONObject(i);
             String name = e.optString("name");
             String type = e.optString("type");
-            if (!keyword.isEmpty() && !name.contains(keyword) && !type.contains(keyword)
-                    || !category.isEmpty() && !matchesAny(type, category.split("\\|"))) {
-                continue;
-            }
-            PoiItem item = new PoiItem("stub" + i, new LatLonPoint(e.optDouble("lat"), e.optDouble("lng")), name, e.optString("address"));
-            item.setCityName(e.optString("city"));
-            item.setAdCode(e.optString("adcode"));
-            item.setTypeDes(type);
+            String cityName = e.optString("city");
+            String adCode = e.optString("adcode");
+            LatLng at = new LatLng(e.optDouble("lat"), e.optDouble("lng"));
+            int distance = -1;
             if (bound != null) {
                 LatLonPoint c = bound.getCenter();
-                int distance = Math.round(AMapUtils.calculateLineDistance(new LatLng(c.getLatitude(), c.getLongitude()),
-                        new LatLng(e.optDouble("lat"), e.optDouble("lng"))));
-                if (distance > bound.getRange()) {
-                    continue;
-                }
-                item.setDistance(distance);
+                distance = Math.round(AMapUtils.calculateLineDistance(new LatLng(c.getLatitude(), c.getLongitude()), at));
             }
-            boolean here = world || item.getCityName().startsWith(city) || city.startsWith(item.getCityName())
-                    || item.getAdCode().startsWith(city);
-            (here ? inCity : elsewhere).add(item);
+            if (!name.contains(keyword) && !type.contains(keyword) || !types.isEmpty() && !anyIn(type, types)
+                    || bound != null && distance > bound.getRange()) {
+                continue;
+            }
+            PoiItem item = new PoiItem("stub" + i, new LatLonPoint(at.latitude, at.longitude), name, e.optString("address"),
+                    cityName, adCode, type, distance);
+            boolean here = world || cityName.startsWith(city) || city.startsWith(cityName) || adCode.startsWith(city);
+            (here ? found : elsewhere).add(item);
         }
         List<SuggestionCity> suggestions = new ArrayList<>();
-        if (inCity.isEmpty() && !world) {
-            Map<String, int[]> counts = new LinkedHashMap<>();
-            Map<String, String> adCodes = new LinkedHashMap<>();
+        if (found.isEmpty()) {
+            Map<String, PoiItem> first = new LinkedHashMap<>();
+            Map<String, Integer> counts = new LinkedHashMap<>();
             for (PoiItem item : elsewhere) {
-                counts.computeIfAbsent(item.getCityName(), k -> new int[1])[0]++;
-                adCodes.putIfAbsent(item.getCityName(), item.getAdCode());
+                first.putIfAbsent(item.getCityName(), item);
+                counts.merge(item.getCityName(), 1, Integer::sum);
             }
-            counts.forEach((name, n) -> suggestions.add(new SuggestionCity(name, adCodes.get(name), n[0])));
+            first.forEach((name, item) -> suggestions.add(new SuggestionCity(name, item.getAdCode(), counts.get(name))));
         }
-        ArrayList<PoiItem> found = new ArrayList<>(inCity);
         if (!query.cityLimit) {
             found.addAll(elsewhere);
         }
         if (bound != null) {
             found.sort(Comparator.comparingInt(PoiItem::getDistance));
         }
-        int size = query.pageSize;
-        int from = Math.min(found.size(), (query.pageNum - 1) * size);
-        ArrayList<PoiItem> page = new ArrayList<>(found.subList(from, Math.min(found.size(), from + size)));
-        return new PoiResult(query, page, (found.size() + size - 1) / size, suggestions);
+        int from = Math.min(found.size(), (query.pageNum - 1) * query.pageSize);
+        ArrayList<PoiItem> page = new ArrayList<>(found.subList(from, Math.min(found.size(), from + query.pageSize)));
+        return new PoiResult(page, (found.size() + query.pageSize - 1) / query.pageSize, suggestions);
     }
 
-    private static boolean matchesAny(String type, String[] categories) {
-        for (String c : categories) {
-            if (!c.isEmpty() && type.contains(c)) {
+    private static boolean anyIn(String type, String types) {
+        for (String t : types.split("\\|")) {
+            if (!t.isEmpty() && type.contains(t)) {
                 return true;
             }
         }
         return false;
-    }
-
-    private static synchronized JSONArray load() throws AMapException {
-        if (data == null) {
-            try {
-                data = new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/data/pois.json")), StandardCharsets.UTF_8));
-            } catch (Exception e) {
-                throw new AMapException("未知错误", AMapException.CODE_AMAP_CLIENT_UNKNOWN_ERROR);
-            }
-        }
-        return data;
     }
 
     public interface OnPoiSearchListener {
@@ -153,41 +136,25 @@ public class PoiSearch {
         void onPoiItemSearched(PoiItem item, int rCode);
     }
 
+    /** The type may list several types, split by "|"; the keyword matches the name or the type. */
     public static class Query {
         private final String keyword;
-        private final String category;
+        private final String type;
         private final String city;
         private int pageSize = 20;
         private int pageNum = 1;
         private boolean cityLimit;
 
-        public Query(String keyword, String category, String city) {
+        public Query(String keyword, String type, String city) {
             this.keyword = keyword;
-            this.category = category;
+            this.type = type;
             this.city = city;
-        }
-
-        public Query(String keyword, String category) {
-            this(keyword, category, "");
-        }
-
-        public String getQueryString() {
-            return keyword;
-        }
-
-        public String getCity() {
-            return city;
         }
 
         public void setPageSize(int pageSize) {
             this.pageSize = Math.max(1, pageSize);
         }
 
-        public int getPageSize() {
-            return pageSize;
-        }
-
-        /** Pages are numbered from 1. */
         public void setPageNum(int pageNum) {
             this.pageNum = Math.max(1, pageNum);
         }

@@ -1,15 +1,12 @@
 /* Stand-in for the AMap search SDK's DriveRouteResult. */
 package com.amap.api.services.route;
 
-import com.amap.api.services.core.LatLonPoint;
-
 import java.util.List;
 
-public class DriveRouteResult extends RouteResult {
+public class DriveRouteResult {
     private final List<DrivePath> paths;
 
-    DriveRouteResult(LatLonPoint start, LatLonPoint target, List<DrivePath> paths) {
-        super(start, target);
+    DriveRouteResult(List<DrivePath> paths) {
         this.paths = paths;
     }
 

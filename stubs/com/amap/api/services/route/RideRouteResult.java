@@ -1,15 +1,12 @@
 /* Stand-in for the AMap search SDK's RideRouteResult. */
 package com.amap.api.services.route;
 
-import com.amap.api.services.core.LatLonPoint;
-
 import java.util.List;
 
-public class RideRouteResult extends RouteResult {
+public class RideRouteResult {
     private final List<RidePath> paths;
 
-    RideRouteResult(LatLonPoint start, LatLonPoint target, List<RidePath> paths) {
-        super(start, target);
+    RideRouteResult(List<RidePath> paths) {
         this.paths = paths;
     }
 

@@ -18,10 +18,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class RouteSearch {
-    public static final int DrivingDefault = 0;
     public static final int DRIVING_SINGLE_DEFAULT = 0;
-    public static final int WalkDefault = 0;
-    public static final int RidingDefault = 0;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private OnRouteSearchListener listener;
@@ -34,50 +31,36 @@ public class RouteSearch {
     }
 
     public void calculateDriveRouteAsyn(DriveRouteQuery query) {
-        FromAndTo ft = query == null ? null : query.fromAndTo;
-        float[] path = compute(ft, 1.3, 40);
-        main.post(() -> {
-            if (listener != null) {
-                listener.onDriveRouteSearched(path == null ? null : new DriveRouteResult(ft.from, ft.to,
-                        Collections.singletonList(new DrivePath(path[0], (long) path[1]))), code(path));
-            }
-        });
+        calculate(query == null ? null : query.fromAndTo, 1.3, 40, 0);
     }
 
     public void calculateWalkRouteAsyn(WalkRouteQuery query) {
-        FromAndTo ft = query == null ? null : query.fromAndTo;
-        float[] path = compute(ft, 1.2, 5);
-        main.post(() -> {
-            if (listener != null) {
-                listener.onWalkRouteSearched(path == null ? null : new WalkRouteResult(ft.from, ft.to,
-                        Collections.singletonList(new WalkPath(path[0], (long) path[1]))), code(path));
-            }
-        });
+        calculate(query == null ? null : query.fromAndTo, 1.2, 5, 1);
     }
 
     public void calculateRideRouteAsyn(RideRouteQuery query) {
-        FromAndTo ft = query == null ? null : query.fromAndTo;
-        float[] path = compute(ft, 1.25, 15);
+        calculate(query == null ? null : query.fromAndTo, 1.25, 15, 2);
+    }
+
+    /** Without both points the result is null and the code 1901 (invalid parameter). */
+    private void calculate(FromAndTo ft, double factor, double kmh, int mode) {
         main.post(() -> {
-            if (listener != null) {
-                listener.onRideRouteSearched(path == null ? null : new RideRouteResult(ft.from, ft.to,
-                        Collections.singletonList(new RidePath(path[0], (long) path[1]))), code(path));
+            if (listener == null) {
+                return;
+            }
+            boolean ok = ft != null && ft.from != null && ft.to != null;
+            float metres = ok ? (float) (factor * AMapUtils.calculateLineDistance(new LatLng(ft.from.getLatitude(), ft.from.getLongitude()),
+                    new LatLng(ft.to.getLatitude(), ft.to.getLongitude()))) : 0;
+            long seconds = Math.round(metres / (kmh / 3.6));
+            int code = ok ? AMapException.CODE_AMAP_SUCCESS : AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER;
+            if (mode == 0) {
+                listener.onDriveRouteSearched(ok ? new DriveRouteResult(Collections.singletonList(new DrivePath(metres, seconds))) : null, code);
+            } else if (mode == 1) {
+                listener.onWalkRouteSearched(ok ? new WalkRouteResult(Collections.singletonList(new WalkPath(metres, seconds))) : null, code);
+            } else {
+                listener.onRideRouteSearched(ok ? new RideRouteResult(Collections.singletonList(new RidePath(metres, seconds))) : null, code);
             }
         });
-    }
-
-    /** {metres, seconds}, or null when a point is missing. */
-    private static float[] compute(FromAndTo ft, double factor, double kmh) {
-        if (ft == null || ft.from == null || ft.to == null) {
-            return null;
-        }
-        double metres = factor * AMapUtils.calculateLineDistance(new LatLng(ft.from.getLatitude(), ft.from.getLongitude()),
-                new LatLng(ft.to.getLatitude(), ft.to.getLongitude()));
-        return new float[]{(float) metres, Math.round(metres / (kmh / 3.6))};
-    }
-
-    private static int code(float[] path) {
-        return path == null ? AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER : AMapException.CODE_AMAP_SUCCESS;
     }
 
     public interface OnRouteSearchListener {
@@ -98,14 +81,6 @@ public class RouteSearch {
             this.from = from;
             this.to = to;
         }
-
-        public LatLonPoint getFrom() {
-            return from;
-        }
-
-        public LatLonPoint getTo() {
-            return to;
-        }
     }
 
     public static class DriveRouteQuery {
@@ -123,10 +98,6 @@ public class RouteSearch {
         public WalkRouteQuery(FromAndTo fromAndTo) {
             this.fromAndTo = fromAndTo;
         }
-
-        public WalkRouteQuery(FromAndTo fromAndTo, int mode) {
-            this(fromAndTo);
-        }
     }
 
     public static class RideRouteQuery {
@@ -134,10 +105,6 @@ public class RouteSearch {
 
         public RideRouteQuery(FromAndTo fromAndTo) {
             this.fromAndTo = fromAndTo;
-        }
-
-        public RideRouteQuery(FromAndTo fromAndTo, int mode) {
-            this(fromAndTo);
         }
     }
 }

@@ -1,15 +1,12 @@
 /* Stand-in for the AMap search SDK's WalkRouteResult. */
 package com.amap.api.services.route;
 
-import com.amap.api.services.core.LatLonPoint;
-
 import java.util.List;
 
-public class WalkRouteResult extends RouteResult {
+public class WalkRouteResult {
     private final List<WalkPath> paths;
 
-    WalkRouteResult(LatLonPoint start, LatLonPoint target, List<WalkPath> paths) {
-        super(start, target);
+    WalkRouteResult(List<WalkPath> paths) {
         this.paths = paths;
     }
 
