@@ -8,7 +8,7 @@ import com.mapstreet.ad.interfaceimpl.AdListener;
 
 import adservice.AdService;
 
-/** Puts the ad service's ads into the pages' ad areas; an area without an ad is emptied and hidden. */
+/** Places the ads of a screen, from the ad service; an area without an ad is emptied and hidden. */
 public class AdControl {
 
     public void showSplash(Activity activity, ViewGroup container, View skip, AdListener listener) {
