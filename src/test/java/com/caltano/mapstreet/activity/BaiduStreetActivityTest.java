@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -41,9 +42,8 @@ public class BaiduStreetActivityTest {
 
     /** Opens the street page at a BD-09 point and waits until the lookup has answered. */
     private ViewGroup open(double lat, double lng) throws Exception {
-        BaiduStreetActivity.startMe(RuntimeEnvironment.getApplication(), lat, lng);
-        controller = Robolectric.buildActivity(BaiduStreetActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        controller = Robolectric.buildActivity(BaiduStreetActivity.class, new Intent(RuntimeEnvironment
+                .getApplication(), BaiduStreetActivity.class).putExtra("latitude", lat).putExtra("longitude", lng)).setup();
         ViewGroup web = controller.get().findViewById(com.yfzy.sdgqjj.R.id.web_layout);
         for (int i = 0; i < 100 && web.getChildCount() == 0 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(50);
