@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -92,7 +91,7 @@ public class MarkerStreetViewActivityTest {
     public void goThereOpensTheRouteToThePlace() throws Exception {
         open(116.403873, 39.915043);
         page.cardGoThere.performClick();
-        Intent route = ShadowApplication.getInstance().getNextStartedActivity();
+        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RouteSearchActivity.class.getName(), route.getComponent().getClassName());
         assertEquals("天安门", ((PoiModel) route.getParcelableExtra("endPoi")).getName());
     }
@@ -102,13 +101,13 @@ public class MarkerStreetViewActivityTest {
         open(116.403873, 39.915043);
         page.panoramaInclude.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof VipDialog);
-        assertNull(ShadowApplication.getInstance().getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         LoginVO free = new LoginVO();
         free.setConfigs(Collections.singletonMap("need_pay", "0"));
         CacheUtils.setLoginData(free);
         page.panoramaInclude.performClick();
-        Intent street = ShadowApplication.getInstance().getNextStartedActivity();
+        Intent street = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BaiduStreetActivity.class.getName(), street.getComponent().getClassName());
         assertEquals(39.92, street.getDoubleExtra("latitude", 0), 0.01);
     }
