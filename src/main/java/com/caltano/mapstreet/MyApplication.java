@@ -3,6 +3,8 @@ package com.caltano.mapstreet;
 import android.app.Application;
 import android.content.Context;
 
+import com.amap.api.maps.MapsInitializer;
+import com.baidu.mapapi.SDKInitializer;
 import com.caltano.mapstreet.common.bean.PoiModel;
 
 public class MyApplication extends Application {
@@ -17,6 +19,14 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+    }
+
+    /** Initialises the map SDKs once the user has agreed to the privacy policy. */
+    public void init() {
+        MapsInitializer.updatePrivacyShow(this, true, true);
+        MapsInitializer.updatePrivacyAgree(this, true);
+        SDKInitializer.setAgreePrivacy(this, true);
+        SDKInitializer.initialize(this);
     }
 
     public static MyApplication getInstance() {

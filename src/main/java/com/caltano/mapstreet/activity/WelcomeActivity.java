@@ -84,15 +84,15 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         ((ActivityWelcomeBinding) viewBinding).appNameText.setText(PublicUtil.getAppName(this));
         int iconDrawable = PublicUtil.getIconDrawable(WelcomeActivity.this);
         if (iconDrawable != 0) {
             RequestOptions requestOptions = new RequestOptions()
-                    .d()
+                    .centerCrop()
                     .priority(Priority.HIGH)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .f0(new RoundedCornerTransform(10));
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .transform(new RoundedCornerTransform(10));
             Glide.with(this)
                     .load(iconDrawable).apply(requestOptions)
                     .into(((ActivityWelcomeBinding) viewBinding).welcomeImageView);
@@ -113,7 +113,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
         }
         MyApplication.getInstance().init();
         //腾讯bugly接入
-        com.tencent.bugly.c.a.a(getApplicationContext(), "", false);
+        com.tencent.bugly.crashreport.CrashReport.initCrashReport(getApplicationContext(), "", false);
         autoLogin();
         initAds();
     }
@@ -224,7 +224,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
         if (handler != null) {
             handler.removeMessages(1);
             handler.removeCallbacksAndMessages(null);

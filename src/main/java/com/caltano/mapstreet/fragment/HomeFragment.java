@@ -402,6 +402,7 @@ public class HomeFragment  extends BaseFragment<FragmentHomeBinding, BaseViewMod
             MyApplication.myLocation.setLatitude(AppPrefs.getLatitude());
             MyApplication.myLocation.setLongitude(AppPrefs.getLongitude());
         }
+        MyApplication.currentLocation = MyApplication.location = MyApplication.myLocation;
         // Runs once per recenter request. The flag is cleared even when this fix is invalid, so
         // such a fix uses up the request without moving the camera.
         if (needsInitialLocate) {

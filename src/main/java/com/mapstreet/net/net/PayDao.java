@@ -48,6 +48,7 @@ public class PayDao {
             req.nonceStr = order.getNonceStr();
             req.timeStamp = order.getTimeStamp();
             req.sign = order.getSign();
+            req.extData = order.getOrderNo();
             if (api == null || !api.sendReq(req)) {
                 EventBus.getDefault().post(new PayEvent(false, order.getOrderNo(), "微信支付启动失败"));
             }
