@@ -93,7 +93,7 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding, BaseView
                 // Glide refuses loads for a destroyed activity, so the view is returned empty when
                 // the page is going away.
                 if (!isFinishing() && !isDestroyed()) {
-                    Glide.with(PayVipActivity.this).load(getDrawable(id)).Q(new RoundedCornerTransform(10)).into(view);
+                    Glide.with(PayVipActivity.this).load(getDrawable(id)).transform(new RoundedCornerTransform(10)).into(view);
                 }
                 return view;
             }
