@@ -1,0 +1,108 @@
+package com.caltano.mapstreet.activity;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alipay.sdk.app.PayTask;
+import com.caltano.mapstreet.adapter.PayVipAdapter;
+import com.mapstreet.net.net.CacheUtils;
+import com.mapstreet.net.net.InterfaceManager.LoginInterface;
+import com.mapstreet.net.net.constants.FeatureEnum;
+import com.yfzy.sdgqjj.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayVipActivityTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.setPaidForTest(false);
+        BackendServer.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void login(String name, String password) throws InterruptedException {
+        LoginInterface.Login(name, password);
+        await(CacheUtils::isLogin);
+    }
+
+    private static boolean alertSays(String message) {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        return alert != null && alert.isShowing() && message.equals(shadowOf(alert).getMessage().toString());
+    }
+
+    @Test
+    public void purchaseIsRefusedUntilPaidThenMakesTheUserVip() throws Exception {
+        login("dan", "pw");
+        ActivityController<PayVipActivity> controller = Robolectric.buildActivity(PayVipActivity.class).setup();
+        PayVipActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.gv);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("p3", ((PayVipAdapter) list.getAdapter()).getSelectedProduct().getId());
+        assertEquals(View.GONE, activity.findViewById(R.id.llWechat).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llAliy).getVisibility());
+        assertTrue(((CheckBox) activity.findViewById(R.id.cbAliy)).isChecked());
+
+        activity.findViewById(R.id.btPay).performClick();
+        await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(CacheUtils.canUse(FeatureEnum.MAP_VR));
+
+        PayTask.setPaidForTest(true);
+        activity.findViewById(R.id.btPay).performClick();
+        await(() -> alertSays("支付成功"));
+        assertTrue(CacheUtils.canUse(FeatureEnum.MAP_VR));
+        controller.pause().stop().destroy();
+
+        ActivityController<PayVipActivity> again = Robolectric.buildActivity(PayVipActivity.class).setup();
+        assertTrue(alertSays("当前已是VIP，请谨慎购买。"));
+        again.pause().stop().destroy();
+    }
+
+    @Test
+    public void failedProductListOffersRetry() throws Exception {
+        BackendServer.stop();
+        ActivityController<PayVipActivity> controller = Robolectric.buildActivity(PayVipActivity.class).setup();
+        await(() -> alertSays("初始化数据失败，请重试！"));
+
+        BackendServer.start();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView list = controller.get().findViewById(R.id.gv);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        controller.pause().stop().destroy();
+    }
+}
