@@ -6,6 +6,8 @@ import android.content.Context;
 import com.amap.api.maps.MapsInitializer;
 import com.baidu.mapapi.SDKInitializer;
 import com.caltano.mapstreet.common.bean.PoiModel;
+import com.mapstreet.net.net.util.PublicUtil;
+import com.tencent.bugly.crashreport.CrashReport;
 
 public class MyApplication extends Application {
     private static MyApplication instance;
@@ -21,8 +23,12 @@ public class MyApplication extends Application {
         instance = this;
     }
 
-    /** Initialises the map SDKs once the user has agreed to the privacy policy. */
+    /**
+     * Initialises the map SDKs once the user has agreed to the privacy policy, and points crash
+     * reports at the server that the manifest names.
+     */
     public void init() {
+        CrashReport.setServerUrl(PublicUtil.metadata(this, "BUGLY_SERVER_URL"));
         MapsInitializer.updatePrivacyShow(this, true, true);
         MapsInitializer.updatePrivacyAgree(this, true);
         SDKInitializer.setAgreePrivacy(this, true);
