@@ -227,12 +227,9 @@ public class RouteSearchActivity extends BaseActivity<ActivityRouteSearchBinding
                 initSearchViewState();
                 return;
             }
-            // Set by switchRouteLine just before it calls setText, so this swallows the search
-            // that the text watcher fires. It is cleared only when a non-empty keyword reaches
-            // this check; an empty keyword returns earlier and leaves the flag set for the next
-            // search.
+            // Set by switchRouteLine around its setText calls, so this swallows the searches that
+            // the text watchers fire.
             if (isSwitchNoSearch) {
-                isSwitchNoSearch = false;
                 return;
             }
             // This literal keyword picks the current location directly, with no POI query.
@@ -379,8 +376,8 @@ public class RouteSearchActivity extends BaseActivity<ActivityRouteSearchBinding
         PoiModel e = endPoi;
         startPoi = e;
         endPoi = s;
-        // Must be set before the setText calls below, because each setText runs afterTextChanged
-        // and then search() right away.
+        // Set for the setText calls below, because each setText runs afterTextChanged and then
+        // search() right away.
         isSwitchNoSearch = true;
         if (startPoi != null && !"我的位置".equals(startPoi.getName())) {
             viewBinding.etStart.setText(startPoi.getName());
@@ -400,6 +397,7 @@ public class RouteSearchActivity extends BaseActivity<ActivityRouteSearchBinding
             viewBinding.etEnd.setText("");
             viewBinding.etEnd.setHint(endPoi == null ? "你要去哪" : endPoi.getName());
         }
+        isSwitchNoSearch = false;
         // If both are null, the end field asks for focus last and keeps it.
         if (startPoi == null)
             viewBinding.etStart.requestFocus();

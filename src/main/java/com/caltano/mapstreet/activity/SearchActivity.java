@@ -61,7 +61,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
     private boolean mShowOption = true;
 
     private void clearSearchHistory(DialogInterface dialog, int which) {
-        AppPrefs.setHistoryKeywords(null);
+        AppPrefs.saveSearchHistory(null);
         getHistoryKeyword();
     }
 
@@ -90,7 +90,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
     }
 
     private void getHistoryKeyword() {
-        List<String> historyKeywordList = AppPrefs.getHistoryKeywords();
+        List<String> historyKeywordList = AppPrefs.getSearchHistory();
         // A list whose first entry is null or empty is treated as having no history at all.
         if (historyKeywordList != null && !historyKeywordList.isEmpty() && historyKeywordList.get(0) != null && !historyKeywordList.get(0).isEmpty()) {
             if (this.searchHistoryAdapter == null) {
@@ -394,7 +394,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
             if (position < this.mResultAdapter.getCount()) {
                 route(position, (PoiModel) this.mResultAdapter.getItems().get(position));
             }
-            AppPrefs.addHistoryKeyword(viewBinding.etSearch.getText().toString().trim());
+            AppPrefs.addSearchHistory(viewBinding.etSearch.getText().toString().trim());
             PublicUtil.closeKeyboard(viewBinding.etSearch, this);
         } else if (R.id.list_history == adapterView.getId()) {
             String keyword = (String) viewBinding.listHistory.getAdapter().getItem(position);
@@ -445,7 +445,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
 
     @Override
     public void onSearchHistoryDelete(String key) {
-        AppPrefs.removeHistoryKeyword(key);
+        AppPrefs.removeSearchHistory(key);
         getHistoryKeyword();
     }
 
@@ -550,7 +550,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
                     third = Integer.parseInt(parts[2]);
                 }
                 this.searchAPI.searchByCoordinate(first, second, third, this);
-                AppPrefs.addHistoryKeyword(keyword);
+                AppPrefs.addSearchHistory(keyword);
                 // Returning here keeps a coordinate search from also running as a POI search. The
                 // keyword is stored in history only once the coordinate search has been
                 // dispatched.
@@ -572,7 +572,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
                 // not through this callback.
                 this.searchAPI.searchPoi(isSearchWorld,keyword, this.mCity, this.mPage, 20, new SearchBaiduPoiEvent());//调用接口了
             }
-            AppPrefs.addHistoryKeyword(keyword);
+            AppPrefs.addSearchHistory(keyword);
         } else if (SearchType.NEARBY == searchType) {
             // A nearby search prefers the point passed in the extras over the current location. If
             // neither exists, no request is sent, but the keyword is still added to history.
@@ -581,7 +581,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
             } else if (MyApplication.currentLocation != null) {
                 this.searchAPI.searchNearby(MyApplication.currentLocation, keyword, this.mPage, this);
             }
-            AppPrefs.addHistoryKeyword(keyword);
+            AppPrefs.addSearchHistory(keyword);
         }
 
     }
