@@ -112,6 +112,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
         } else {
             if (this.searchHistoryAdapter == null) {
                 this.searchHistoryAdapter = new SearchHistoryAdapter(this, null);
+                this.searchHistoryAdapter.setOnSearchHistoryDeleteListener(this);
                 viewBinding.listHistory.setAdapter(this.searchHistoryAdapter);
             } else {
                 this.searchHistoryAdapter.setItems(null, true);
