@@ -54,7 +54,7 @@ public class PoiSearchService {
         query(keyword, "", page, 20, false, bound, (result, code) -> answer(result, code, callback));
     }
 
-    /** The typed point itself is the one result. */
+    /** The typed point itself is the one result; x, an optional third number typed, is not used. */
     public void searchByCoordinate(double lng, double lat, int x, PoiSearchCallback callback) {
         PoiModel point = new PoiModel();
         point.setName(lng + "," + lat);
