@@ -376,8 +376,8 @@ public class RouteSearchActivity extends BaseActivity<ActivityRouteSearchBinding
         PoiModel e = endPoi;
         startPoi = e;
         endPoi = s;
-        // Set for the setText calls below, because each setText runs afterTextChanged and then
-        // search() right away.
+        // Must be set before the setText calls below, because each setText runs afterTextChanged
+        // and then search() right away.
         isSwitchNoSearch = true;
         if (startPoi != null && !"我的位置".equals(startPoi.getName())) {
             viewBinding.etStart.setText(startPoi.getName());
