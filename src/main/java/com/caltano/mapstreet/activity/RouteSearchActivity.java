@@ -227,12 +227,9 @@ public class RouteSearchActivity extends BaseActivity<ActivityRouteSearchBinding
                 initSearchViewState();
                 return;
             }
-            // Set by switchRouteLine just before it calls setText, so this swallows the search
-            // that the text watcher fires. It is cleared only when a non-empty keyword reaches
-            // this check; an empty keyword returns earlier and leaves the flag set for the next
-            // search.
+            // Set by switchRouteLine around its setText calls, so this swallows the searches that
+            // the text watchers fire.
             if (isSwitchNoSearch) {
-                isSwitchNoSearch = false;
                 return;
             }
             // This literal keyword picks the current location directly, with no POI query.
@@ -400,6 +397,7 @@ public class RouteSearchActivity extends BaseActivity<ActivityRouteSearchBinding
             viewBinding.etEnd.setText("");
             viewBinding.etEnd.setHint(endPoi == null ? "你要去哪" : endPoi.getName());
         }
+        isSwitchNoSearch = false;
         // If both are null, the end field asks for focus last and keeps it.
         if (startPoi == null)
             viewBinding.etStart.requestFocus();
