@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.mapstreet.net.net.CacheUtils;
 import com.mapstreet.net.net.util.PublicUtil;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.caltano.mapstreet.base.BaseActivity;
 import com.caltano.mapstreet.base.BaseViewModel;
 import com.caltano.mapstreet.util.QrCodeUtils;
@@ -26,8 +26,8 @@ public class ShareAppActivity extends BaseActivity<ActivityShareAppBinding, Base
 
 
         // The QR code encodes the "app_download_url" config value and falls back to the app name
-        // when it is missing. It is drawn at b_2.b(120) pixels square.
-        Bitmap bitmap = QrCodeUtils.createQrCode(CacheUtils.getLoginData().getConfig("app_download_url", PublicUtil.getAppName(this)), b_2.b(120.0F), b_2.b(120.0F), null);
+        // when it is missing. It is drawn at SmartUtil.dp2px(120) pixels square.
+        Bitmap bitmap = QrCodeUtils.createQrCode(CacheUtils.getLoginData().getConfig("app_download_url", PublicUtil.getAppName(this)), SmartUtil.dp2px(120.0F), SmartUtil.dp2px(120.0F), null);
         viewBinding.logoImage.setImageBitmap(bitmap);
     }
 

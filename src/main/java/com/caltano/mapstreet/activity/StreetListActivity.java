@@ -20,8 +20,8 @@ import com.mapstreet.net.net.PagedList;
 import com.mapstreet.net.net.common.vo.StreetView;
 import com.mapstreet.net.net.constants.FeatureEnum;
 import com.mapstreet.net.net.util.PublicUtil;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.caltano.mapstreet.dialog.VipDialog;
 import com.caltano.mapstreet.adapter.StreetListAdapter;
 import com.caltano.mapstreet.base.BaseActivity;
@@ -201,14 +201,14 @@ public class StreetListActivity extends BaseActivity<ActivityStreetListBinding, 
                 // Page 0 replaces the list after a refresh or a new search; later pages append.
                 if (currentPage == 0) {
                     mAdapter.setStreetViews(data);
-                    viewBinding.refreshLayout.p();
+                    viewBinding.refreshLayout.finishRefresh();
                 } else {
                     mAdapter.addStreetViews(data);
-                    viewBinding.refreshLayout.m();
+                    viewBinding.refreshLayout.finishLoadMore();
                 }
                 // Load-more stays enabled while fewer items are shown than the server total. For
                 // example, 20 shown of 45 keeps it on, and 45 of 45 turns it off.
-                viewBinding.refreshLayout.D(mAdapter.getItemCount() < pagedList.getTotalElements());
+                viewBinding.refreshLayout.setEnableLoadMore(mAdapter.getItemCount() < pagedList.getTotalElements());
             } else {
                 //没更多数据
                 //无数据显示
@@ -216,9 +216,9 @@ public class StreetListActivity extends BaseActivity<ActivityStreetListBinding, 
             }
         } else {
             if (currentPage == 0) {
-                viewBinding.refreshLayout.p();
+                viewBinding.refreshLayout.finishRefresh();
             } else {
-                viewBinding.refreshLayout.m();
+                viewBinding.refreshLayout.finishLoadMore();
             }
             String msg = dataResponse.getMessage();
             Toast.makeText(this, TextUtils.isEmpty(msg) ? "数据请求失败" : msg, Toast.LENGTH_SHORT).show();
@@ -238,8 +238,8 @@ public class StreetListActivity extends BaseActivity<ActivityStreetListBinding, 
         } else {
             Toast.makeText(this, "没有更多街景数据", Toast.LENGTH_SHORT).show();
         }
-        viewBinding.refreshLayout.p();
-        viewBinding.refreshLayout.m();
+        viewBinding.refreshLayout.finishRefresh();
+        viewBinding.refreshLayout.finishLoadMore();
     }
 
     private void initViews() {
@@ -263,7 +263,7 @@ public class StreetListActivity extends BaseActivity<ActivityStreetListBinding, 
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh restarts from page 0 and re-enables load-more before requesting.
                 currentPage = 0;
-                viewBinding.refreshLayout.D(true);
+                viewBinding.refreshLayout.setEnableLoadMore(true);
                 requestData();
             }
 

@@ -20,8 +20,8 @@ import com.mapstreet.net.net.PagedList;
 import com.mapstreet.net.net.common.vo.Panorama;
 import com.mapstreet.net.net.constants.FeatureEnum;
 import com.mapstreet.net.net.util.PublicUtil;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.caltano.mapstreet.dialog.VipDialog;
 import com.caltano.mapstreet.adapter.VRListAdapter;
 import com.caltano.mapstreet.base.BaseActivity;
@@ -172,23 +172,23 @@ public class VRListActivity extends BaseActivity<ActivityVrListBinding, BaseView
                 // Page 0 replaces the list after a refresh or a new search; later pages append.
                 if (currentPage == 0) {
                     mAdapter.setPanoramas(data);
-                    viewBinding.refreshLayout.p();
+                    viewBinding.refreshLayout.finishRefresh();
                 } else {
                     mAdapter.addPanoramas(data);
-                    viewBinding.refreshLayout.m();
+                    viewBinding.refreshLayout.finishLoadMore();
                 }
                 // Load-more stays enabled while fewer items are shown than the server total. For
                 // example, 40 shown of 41 keeps it on.
-                viewBinding.refreshLayout.D(mAdapter.getItemCount() < pagedList.getTotalElements());
+                viewBinding.refreshLayout.setEnableLoadMore(mAdapter.getItemCount() < pagedList.getTotalElements());
             } else {
                 //无数据显示
                 handleEmptyData();
             }
         } else {
             if (currentPage == 0) {
-                viewBinding.refreshLayout.p();
+                viewBinding.refreshLayout.finishRefresh();
             } else {
-                viewBinding.refreshLayout.m();
+                viewBinding.refreshLayout.finishLoadMore();
             }
             String msg = dataResponse.getMessage();
             Toast.makeText(this, TextUtils.isEmpty(msg) ? "数据请求失败" : msg, Toast.LENGTH_SHORT).show();
@@ -207,8 +207,8 @@ public class VRListActivity extends BaseActivity<ActivityVrListBinding, BaseView
         } else {
             Toast.makeText(this, "没有更多VR数据", Toast.LENGTH_SHORT).show();
         }
-        viewBinding.refreshLayout.p();
-        viewBinding.refreshLayout.m();
+        viewBinding.refreshLayout.finishRefresh();
+        viewBinding.refreshLayout.finishLoadMore();
     }
 
     private void initViews() {
