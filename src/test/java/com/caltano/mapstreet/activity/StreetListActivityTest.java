@@ -1,0 +1,117 @@
+package com.caltano.mapstreet.activity;
+
+import static com.caltano.mapstreet.activity.PagesTest.loadConfigs;
+import static com.caltano.mapstreet.activity.PagesTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltano.mapstreet.dialog.VipDialog;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.yfzy.sdgqjj.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StreetListActivityTest {
+
+    static int count(Activity a) {
+        return ((RecyclerView) a.findViewById(R.id.recyclerview)).getAdapter().getItemCount();
+    }
+
+    /** Lays the list out and clicks its item at position. */
+    static Intent click(Activity a, int position) {
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static void search(Activity a, String keyword) {
+        a.findViewById(R.id.iv_search).performClick();
+        ((EditText) a.findViewById(R.id.search_edit)).setText(keyword);
+        a.findViewById(R.id.btn_search).performClick();
+    }
+
+    @Before
+    public void setUp() throws InterruptedException {
+        loadConfigs();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void domesticListPagesRefreshesAndSearches() throws InterruptedException {
+        StreetListActivity a = Robolectric.buildActivity(StreetListActivity.class).setup().get();
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        waitFor(() -> count(a) == 20);
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> count(a) == 25);
+        assertFalse(refresh.autoLoadMore());
+        waitFor(refresh::autoRefresh);
+        waitFor(() -> count(a) == 20);
+
+        search(a, "故宫");
+        waitFor(() -> count(a) == 1);
+        a.onBackPressed();
+        assertEquals(View.GONE, a.findViewById(R.id.search_layout).getVisibility());
+        waitFor(() -> count(a) == 20);
+        Intent baidu = click(a, 0);
+        assertEquals(BaiduStreetActivity.class.getName(), baidu.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18090/street/d0", baidu.getStringExtra("url"));
+
+        search(a, "火星");
+        waitFor(() -> count(a) == 0);
+        assertEquals("没有搜索到街景", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void globalItemsOpenGooglePageAndVipItemsAreGated() throws InterruptedException {
+        Intent intent = new Intent().putExtra("type", StreetListActivity.Map_QUANQIU);
+        StreetListActivity a = Robolectric.buildActivity(StreetListActivity.class, intent).setup().get();
+        waitFor(() -> count(a) == 8);
+        Intent google = click(a, 0);
+        assertEquals(WebViewActivity.class.getName(), google.getComponent().getClassName());
+        assertEquals("file:///android_asset/web/panorama/google.html?longitude=2.2945&latitude=48.8584"
+                + "&server=127.0.0.1:18090", google.getStringExtra("url"));
+        assertNull(click(a, 2));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VipDialog);
+    }
+
+    @Test
+    public void vrItemOpensTheWebViewer() throws InterruptedException {
+        VRListActivity a = Robolectric.buildActivity(VRListActivity.class).setup().get();
+        waitFor(() -> count(a) == 6);
+        Intent vr = click(a, 0);
+        assertEquals("http://127.0.0.1:18090/vr/v0.html", vr.getStringExtra("url"));
+        assertFalse(vr.getBooleanExtra("isGoogle", true));
+        assertNull(click(a, 1));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VipDialog);
+        search(a, "火星");
+        waitFor(() -> count(a) == 0);
+        assertEquals("没有搜索到VR", ShadowToast.getTextOfLatestToast());
+    }
+}
