@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -91,6 +92,11 @@ public class PayVipActivityTest {
         ActivityController<PayVipActivity> again = Robolectric.buildActivity(PayVipActivity.class).setup();
         assertTrue(alertSays("当前已是VIP，请谨慎购买。"));
         again.pause().stop().destroy();
+        ActivityController<MineActivity> mine = Robolectric.buildActivity(MineActivity.class).setup();
+        assertEquals("VIP用户", ((TextView) mine.get().findViewById(R.id.tvUserType)).getText().toString());
+        mine.get().findViewById(R.id.vipContainer).performClick();
+        assertEquals("已是会员，无需重复购买", ShadowToast.getTextOfLatestToast());
+        mine.pause().stop().destroy();
     }
 
     @Test
