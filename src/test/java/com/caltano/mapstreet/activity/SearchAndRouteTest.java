@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Place search (SearchActivity) and route planning (RouteSearchActivity) over the AMap search stand-in. */
@@ -64,7 +65,8 @@ public class SearchAndRouteTest {
     private ListAdapter search(String keyword) {
         ((EditText) v(R.id.etSearch)).setText(keyword);
         v(R.id.tvSearch).performClick();
-        idle();
+        // Long enough for a showing Snackbar to animate out and the next one in, shorter than its stay.
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
         return ((ListView) v(R.id.list_result)).getAdapter();
     }
 
