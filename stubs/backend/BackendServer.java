@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -47,17 +48,27 @@ public class BackendServer {
         try {
             data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/data/backend.json")),
                     StandardCharsets.UTF_8)).getAsJsonObject();
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        server.createContext("/api/", BackendServer::handle);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "backend");
-            t.setDaemon(true);
-            return t;
-        }));
-        server.start();
+        server = serve(PORT, "/api/", BackendServer::handle, "backend");
+    }
+
+    /** A loopback server on the port with one handler on daemon threads (shared by the stand-ins here). */
+    static HttpServer serve(int port, String path, HttpHandler handler, String threadName) {
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            server.createContext(path, handler);
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, threadName);
+                t.setDaemon(true);
+                return t;
+            }));
+            server.start();
+            return server;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Stops the server and forgets accounts and orders (tests leave no server running). */

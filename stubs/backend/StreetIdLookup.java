@@ -14,12 +14,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
-import java.util.concurrent.Executors;
 
 public class StreetIdLookup {
 
@@ -37,18 +35,7 @@ public class StreetIdLookup {
         if (server != null) {
             return;
         }
-        try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        server.createContext("/", StreetIdLookup::handle);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "street-id-lookup");
-            t.setDaemon(true);
-            return t;
-        }));
-        server.start();
+        server = BackendServer.serve(PORT, "/", StreetIdLookup::handle, "street-id-lookup");
     }
 
     public static synchronized void stop() {
