@@ -32,6 +32,7 @@ public class AMap {
     private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10, 0, 0);
     private int mapType = MAP_TYPE_NORMAL;
     private boolean loadPosted;
+    private boolean fixPending;
     private boolean myLocationEnabled;
     private MyLocationStyle myLocationStyle;
     private OnMapLoadedListener loadedListener;
@@ -134,10 +135,12 @@ public class AMap {
 
     /** Posts one fix (from the stand-in location client) with its "adcode" and "City" extras. */
     private void deliverLocation() {
-        if (!myLocationEnabled || myLocationStyle == null) {
+        if (!myLocationEnabled || myLocationStyle == null || fixPending) {
             return;
         }
+        fixPending = true;
         main.post(() -> {
+            fixPending = false;
             if (!myLocationEnabled || myLocationListener == null) {
                 return;
             }
