@@ -46,7 +46,8 @@ public class MineActivityTest {
         BackendServer.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    /** Idles the main looper until done holds (10 s at most), then asserts it; shared with PayVipActivityTest. */
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idle();
@@ -54,7 +55,7 @@ public class MineActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static void login(String name, String password) throws InterruptedException {
+    static void login(String name, String password) throws InterruptedException {
         LoginInterface.Login(name, password);
         await(CacheUtils::isLogin);
     }

@@ -1,6 +1,7 @@
 package com.caltano.mapstreet.activity;
 
-import static android.os.Looper.getMainLooper;
+import static com.caltano.mapstreet.activity.MineActivityTest.await;
+import static com.caltano.mapstreet.activity.MineActivityTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alipay.sdk.app.PayTask;
 import com.caltano.mapstreet.adapter.PayVipAdapter;
 import com.mapstreet.net.net.CacheUtils;
-import com.mapstreet.net.net.InterfaceManager.LoginInterface;
 import com.mapstreet.net.net.constants.FeatureEnum;
 import com.yfzy.sdgqjj.R;
 
@@ -31,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -47,19 +46,6 @@ public class PayVipActivityTest {
     public void tearDown() {
         PayTask.setPaidForTest(false);
         BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static void login(String name, String password) throws InterruptedException {
-        LoginInterface.Login(name, password);
-        await(CacheUtils::isLogin);
     }
 
     private static boolean alertSays(String message) {
