@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.mapstreet.net.net.CacheUtils;
 import com.mapstreet.net.net.InterfaceManager.LoginInterface;
+import com.mapstreet.net.net.event.AutoLoginEvent;
 import com.yfzy.sdgqjj.R;
 
 import org.junit.After;
@@ -55,9 +56,12 @@ public class MineActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Logs in and waits until the AutoLoginEvent has been delivered. */
     static void login(String name, String password) throws InterruptedException {
+        MainThreadEvents events = new MainThreadEvents();
         LoginInterface.Login(name, password);
-        await(CacheUtils::isLogin);
+        assertTrue(events.await(AutoLoginEvent.class).isSuccess());
+        assertTrue(CacheUtils.isLogin());
     }
 
     private static String text(Activity activity, int id) {

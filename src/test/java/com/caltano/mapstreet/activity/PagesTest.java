@@ -25,6 +25,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.mapstreet.net.net.InterfaceManager;
+import com.mapstreet.net.net.event.AutoLoginEvent;
 import com.yfzy.sdgqjj.R;
 
 import org.junit.Test;
@@ -55,8 +56,10 @@ public class PagesTest {
 
     static void loadConfigs() throws InterruptedException {
         BackendServer.start();
+        MainThreadEvents events = new MainThreadEvents();
         InterfaceManager.LoginInterface.loadConfigs();
-        waitFor(() -> !Constant.getGoogleStreetIp().isEmpty());
+        assertTrue(events.await(AutoLoginEvent.class).isSuccess());
+        assertFalse(Constant.getGoogleStreetIp().isEmpty());
     }
 
     static WebView web(ViewGroup parent) {

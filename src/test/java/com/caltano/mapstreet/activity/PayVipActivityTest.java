@@ -77,6 +77,8 @@ public class PayVipActivityTest {
 
         ActivityController<PayVipActivity> again = Robolectric.buildActivity(PayVipActivity.class).setup();
         assertTrue(alertSays("当前已是VIP，请谨慎购买。"));
+        RecyclerView products = again.get().findViewById(R.id.gv);
+        await(() -> products.getAdapter().getItemCount() == 3);
         again.pause().stop().destroy();
         ActivityController<MineActivity> mine = Robolectric.buildActivity(MineActivity.class).setup();
         assertEquals("VIP用户", ((TextView) mine.get().findViewById(R.id.tvUserType)).getText().toString());

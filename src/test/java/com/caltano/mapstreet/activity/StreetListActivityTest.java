@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +33,14 @@ import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StreetListActivityTest {
+    private ActivityController<? extends Activity> controller;
+
+    /** Starts the list screen; tearDown destroys it, so it stops listening for replies. */
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> started = Robolectric.buildActivity(type, intent).setup();
+        controller = started;
+        return started.get();
+    }
 
     static int count(Activity a) {
         return ((RecyclerView) a.findViewById(R.id.recyclerview)).getAdapter().getItemCount();
@@ -60,12 +69,13 @@ public class StreetListActivityTest {
 
     @After
     public void tearDown() {
+        controller.pause().stop().destroy();
         BackendServer.stop();
     }
 
     @Test
     public void domesticListPagesRefreshesAndSearches() throws InterruptedException {
-        StreetListActivity a = Robolectric.buildActivity(StreetListActivity.class).setup().get();
+        StreetListActivity a = open(StreetListActivity.class, null);
         SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
         waitFor(() -> count(a) == 20);
         assertTrue(refresh.autoLoadMore());
@@ -91,7 +101,7 @@ public class StreetListActivityTest {
     @Test
     public void globalItemsOpenGooglePageAndVipItemsAreGated() throws InterruptedException {
         Intent intent = new Intent().putExtra("type", StreetListActivity.Map_QUANQIU);
-        StreetListActivity a = Robolectric.buildActivity(StreetListActivity.class, intent).setup().get();
+        StreetListActivity a = open(StreetListActivity.class, intent);
         waitFor(() -> count(a) == 8);
         Intent google = click(a, 0);
         assertEquals(WebViewActivity.class.getName(), google.getComponent().getClassName());
@@ -103,7 +113,7 @@ public class StreetListActivityTest {
 
     @Test
     public void vrItemOpensTheWebViewer() throws InterruptedException {
-        VRListActivity a = Robolectric.buildActivity(VRListActivity.class).setup().get();
+        VRListActivity a = open(VRListActivity.class, null);
         waitFor(() -> count(a) == 6);
         Intent vr = click(a, 0);
         assertEquals("http://127.0.0.1:18090/vr/v0.html", vr.getStringExtra("url"));
