@@ -110,8 +110,13 @@ public class MarkerStreetViewFragment extends BaseFragment<FragmentMarkerStreetV
             @Override
             public void run() {
                 try {
+                    // The page's point is in AMap coordinates; the panorama service takes Baidu ones.
+                    com.baidu.mapapi.utils.CoordinateConverter converter = new com.baidu.mapapi.utils.CoordinateConverter();
+                    converter.from(com.baidu.mapapi.utils.CoordinateConverter.CoordType.COMMON);
+                    converter.coord(new com.baidu.mapapi.model.LatLng(latitude, longitude));
+                    com.baidu.mapapi.model.LatLng baiduLatLng = converter.convert();
                     BaiduPanoData baiduPanoData = PanoramaRequest.getInstance(getContext())
-                            .getPanoramaInfoByLatLon(longitude, latitude);
+                            .getPanoramaInfoByLatLon(baiduLatLng.longitude, baiduLatLng.latitude);
                     boolean success = baiduPanoData.hasStreetPano();
 
                     BaseMessageEvent event = new PanoramaEvent();
@@ -363,17 +368,7 @@ public class MarkerStreetViewFragment extends BaseFragment<FragmentMarkerStreetV
                 locateToPoi();
                 break;
             case R.id.cardGoThere:
-                // POIs that are not Baidu are converted from GPS to AMap coordinates, and poi is
-                // overwritten before the route screen opens.
-                if (!poi.isBaidu()){
-                    CoordinateConverter converter = new CoordinateConverter(requireActivity());
-                    converter.from(CoordinateConverter.CoordType.GPS);
-                    converter.coord(new LatLng(poi.getLatitude(),poi.getLongitude()));
-                    LatLng latLng =new LatLng(converter.convert().latitude, converter.convert().longitude);
-                    poi.setLatitude(latLng.latitude);
-                    poi.setLongitude(latLng.longitude);
-                }
-
+                // poi is already in AMap coordinates (Baidu points are converted in initParam).
                 RouteSearchActivity.startIntent(getActivity(), MyApplication.myLocation, poi,null);
                 break;
             case R.id.ivBack:

@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.caltano.mapstreet.common.bean.PoiModel;
+import com.caltano.mapstreet.common.event.PanoramaEvent;
 import com.caltano.mapstreet.databinding.FragmentMarkerStreetViewBinding;
 import com.caltano.mapstreet.dialog.VipDialog;
 import com.mapstreet.net.net.CacheUtils;
@@ -33,7 +33,7 @@ public class MarkerStreetViewActivityTest {
     private FragmentMarkerStreetViewBinding page;
     private BaiduMap map;
 
-    /** Opens the page on a place and waits for the panorama lookup. */
+    /** Opens the page on a place (AMap coordinates) and waits for the panorama lookup's answer. */
     private void open(double lng, double lat) throws Exception {
         PoiModel poi = new PoiModel();
         poi.setName("天安门");
@@ -42,13 +42,11 @@ public class MarkerStreetViewActivityTest {
         poi.setLatitude(lat);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarkerStreetViewActivity.class)
                 .putExtra("poiBean", poi).putExtra("isAMapLatLng", true);
+        MainThreadEvents events = new MainThreadEvents();
         controller = Robolectric.buildActivity(MarkerStreetViewActivity.class, intent).setup();
         page = FragmentMarkerStreetViewBinding.bind(controller.get().findViewById(com.yfzy.sdgqjj.R.id.lay_content));
         map = page.mapView.getMap();
-        for (int i = 0; i < 40 && page.panoramaInclude.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        events.await(PanoramaEvent.class);
     }
 
     @After
@@ -58,10 +56,10 @@ public class MarkerStreetViewActivityTest {
 
     @Test
     public void showsThePlaceWithStreetViewEntryZoomAndMapType() throws Exception {
-        open(116.403873, 39.915043);
+        open(116.3975, 39.9087);
         assertEquals("天安门", page.tvName.getText().toString());
         assertEquals("东长安街", page.tvAddress.getText().toString());
-        assertEquals(39.915043, map.getMapStatus().target.latitude, 1e-9);
+        assertEquals(39.9087, map.getMapStatus().target.latitude, 1e-9);
         assertEquals(15, map.getMapStatus().zoom, 0);
         assertEquals(View.VISIBLE, page.panoramaInclude.getVisibility());
 
@@ -78,7 +76,8 @@ public class MarkerStreetViewActivityTest {
 
     @Test
     public void noStreetViewEntryWithoutPanoramaAndZoomPast18NeedsVip() throws Exception {
-        open(100.0, 30.0);
+        // The first panorama's BD-09 numbers taken as an AMap point lie about 800 m from it.
+        open(116.403873, 39.915043);
         assertEquals(View.INVISIBLE, page.panoramaInclude.getVisibility());
         for (int i = 0; i < 4; i++) {
             page.ivZoomIn.performClick();
@@ -89,16 +88,21 @@ public class MarkerStreetViewActivityTest {
 
     @Test
     public void goThereOpensTheRouteToThePlace() throws Exception {
-        open(116.403873, 39.915043);
-        page.cardGoThere.performClick();
-        Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(RouteSearchActivity.class.getName(), route.getComponent().getClassName());
-        assertEquals("天安门", ((PoiModel) route.getParcelableExtra("endPoi")).getName());
+        open(116.3975, 39.9087);
+        for (int i = 0; i < 2; i++) {
+            page.cardGoThere.performClick();
+            Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(RouteSearchActivity.class.getName(), route.getComponent().getClassName());
+            PoiModel end = route.getParcelableExtra("endPoi");
+            assertEquals("天安门", end.getName());
+            assertEquals(39.9087, end.getLatitude(), 1e-9);
+            assertEquals(116.3975, end.getLongitude(), 1e-9);
+        }
     }
 
     @Test
     public void streetViewIsGatedByVip() throws Exception {
-        open(116.403873, 39.915043);
+        open(116.3975, 39.9087);
         page.panoramaInclude.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof VipDialog);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -109,6 +113,8 @@ public class MarkerStreetViewActivityTest {
         page.panoramaInclude.performClick();
         Intent street = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BaiduStreetActivity.class.getName(), street.getComponent().getClassName());
-        assertEquals(39.92, street.getDoubleExtra("latitude", 0), 0.01);
+        // The panorama's own BD-09 point, where the street page finds its id.
+        assertEquals(39.915043, street.getDoubleExtra("latitude", 0), 1e-5);
+        assertEquals(116.403873, street.getDoubleExtra("longitude", 0), 1e-5);
     }
 }
