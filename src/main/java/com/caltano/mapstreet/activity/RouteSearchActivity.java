@@ -85,6 +85,7 @@ public class RouteSearchActivity extends BaseActivity<ActivityRouteSearchBinding
         route.setTime(System.currentTimeMillis());
         try {
             AppPrefs.addRouteHistory(route);
+            initHistoryData();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -187,6 +187,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
         viewBinding.ivEtClose.setVisibility(arg0.length() > 0 ? View.VISIBLE : View.GONE);
         if (viewBinding.etSearch.getText().toString().trim().length() == 0) {
             showHistoryView();
+            getHistoryKeyword();
         }
     }
 
@@ -223,9 +224,9 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
             viewBinding.llChangeCity.setVisibility(View.GONE);
         }
 
-        // A city already chosen is kept. The saved city is used only while none is set.
+        // A city already chosen is kept. The default search city is used only while none is set.
         if (mCity==null||mCity.isEmpty()) {
-            mCity = AppPrefs.getCity();
+            mCity = AppPrefs.getCity2();
         }
         viewBinding.tvCity.setText(mCity);
 

@@ -132,8 +132,8 @@ public class CityChangeDialog extends BaseDialog implements ExpandableListView.O
         // Children are cast to String, matching the text-only region data.
         final String city = (String) regionAdapter.getChild(groupPosition, childPosition);
 
-        // Confirming saves the city as city2 and notifies the listener. Cancelling only dismisses,
-        // with no notification.
+        // Confirming saves the city as city2 and notifies the listener. Cancelling notifies without
+        // saving, so the city changes for this search only.
         showConfirmDialog("温馨提示", "是否设置为搜索默认城市，否则临时切换城市", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,6 +144,7 @@ public class CityChangeDialog extends BaseDialog implements ExpandableListView.O
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                notifyCityChanged(city);
                 dismiss();
             }
         });

@@ -126,7 +126,7 @@ public class SearchAndRouteTest {
         open(SearchActivity.class);
         search("酒店");
         search("景点");
-        a.onBackPressed();
+        v(R.id.ivEtClose).performClick();
         ListView history = v(R.id.list_history);
         assertEquals(View.VISIBLE, v(R.id.llHistory).getVisibility());
         assertEquals("景点", history.getAdapter().getItem(0));
@@ -166,6 +166,20 @@ public class SearchAndRouteTest {
         idle();
         assertEquals("景点", text(R.id.etSearch));
         assertEquals("外滩", ((PoiModel) result.getItem(0)).getName());
+
+        // The next search screen searches the default city; a city picked with cancel is used
+        // for this search only.
+        controller.destroy();
+        open(SearchActivity.class);
+        assertEquals(4, search("酒店").getCount());
+        v(R.id.llChangeCity).performClick();
+        cities = ShadowDialog.getLatestDialog().findViewById(R.id.expand_list_city);
+        cities.expandGroup(0);
+        cities.performItemClick(null, 1, 1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("北京市", ((PoiModel) ((ListView) v(R.id.list_result)).getAdapter().getItem(0)).getCity());
+        assertEquals("上海", AppPrefs.getCity2());
     }
 
     private void openRoute() {
@@ -216,6 +230,7 @@ public class SearchAndRouteTest {
         idle();
         back();
         back();
+        assertEquals(1, ((ListView) v(R.id.lvHistory)).getAdapter().getCount());
         v(R.id.etStart).requestFocus();
         v(R.id.ivQiehuan).performClick();
         idle();
