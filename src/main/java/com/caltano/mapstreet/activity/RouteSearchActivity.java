@@ -588,10 +588,9 @@ public class RouteSearchActivity extends BaseActivity<ActivityRouteSearchBinding
         end.setName(routeHistory.getNameEnd());
         end.setLatitude(routeHistory.getLatEnd());
         end.setLongitude(routeHistory.getLngEnd());
-        // reset maps a stored "我的位置" back to the current location and records the route, so
-        // history is reloaded after it.
+        // reset maps a stored "我的位置" back to the current location and records the route, which
+        // reloads the history.
         reset(start, end);
-        initHistoryData();
         routeLine(mNavigationType, start, end);
     }
 

@@ -110,11 +110,8 @@ public class MarkerStreetViewFragment extends BaseFragment<FragmentMarkerStreetV
             @Override
             public void run() {
                 try {
-                    // The page's point is in AMap coordinates; the panorama service takes Baidu ones.
-                    com.baidu.mapapi.utils.CoordinateConverter converter = new com.baidu.mapapi.utils.CoordinateConverter();
-                    converter.from(com.baidu.mapapi.utils.CoordinateConverter.CoordType.COMMON);
-                    converter.coord(new com.baidu.mapapi.model.LatLng(latitude, longitude));
-                    com.baidu.mapapi.model.LatLng baiduLatLng = converter.convert();
+                    // The panorama service takes Baidu coordinates.
+                    com.baidu.mapapi.model.LatLng baiduLatLng = toBaiduLatLng();
                     BaiduPanoData baiduPanoData = PanoramaRequest.getInstance(getContext())
                             .getPanoramaInfoByLatLon(baiduLatLng.longitude, baiduLatLng.latitude);
                     boolean success = baiduPanoData.hasStreetPano();
@@ -128,6 +125,14 @@ public class MarkerStreetViewFragment extends BaseFragment<FragmentMarkerStreetV
 
             }
         });
+    }
+
+    /** The page's point (latitude and longitude from initParam) converted from COMMON to Baidu; null if that fails. */
+    private com.baidu.mapapi.model.LatLng toBaiduLatLng() {
+        com.baidu.mapapi.utils.CoordinateConverter converter  = new com.baidu.mapapi.utils.CoordinateConverter();
+        converter.from(com.baidu.mapapi.utils.CoordinateConverter.CoordType.COMMON);
+        converter.coord(new com.baidu.mapapi.model.LatLng(latitude,longitude));
+        return converter.convert();
     }
 
     private void showPurchaseDialog() {
@@ -394,10 +399,7 @@ public class MarkerStreetViewFragment extends BaseFragment<FragmentMarkerStreetV
                 // Street view takes Baidu coordinates, so the latitude and longitude fields from
                 // initParam are converted from COMMON to Baidu here. A null result shows a toast
                 // and opens nothing.
-                com.baidu.mapapi.utils.CoordinateConverter converter  = new com.baidu.mapapi.utils.CoordinateConverter();
-                converter.from(com.baidu.mapapi.utils.CoordinateConverter.CoordType.COMMON);
-                converter.coord(new com.baidu.mapapi.model.LatLng(latitude,longitude));
-                com.baidu.mapapi.model.LatLng desLatLng  =converter.convert();
+                com.baidu.mapapi.model.LatLng desLatLng  =toBaiduLatLng();
                 if (desLatLng!=null){
                     BaiduStreetActivity.startMe(requireActivity(),desLatLng.latitude,desLatLng.longitude);
                 }else{

@@ -144,16 +144,22 @@ public class SearchAndRouteTest {
         assertEquals(View.VISIBLE, v(R.id.tvEmpty).getVisibility());
     }
 
+    /** Picks the city at the position (first group opened) and answers whether it becomes the default. */
+    private void pickCity(int position, int button) {
+        v(R.id.llChangeCity).performClick();
+        ExpandableListView cities = ShadowDialog.getLatestDialog().findViewById(R.id.expand_list_city);
+        cities.expandGroup(0);
+        cities.performItemClick(null, position, position);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        idle();
+    }
+
     @Test
     public void cityAndLabelDialogsStartSearches() {
         MyApplication.currentLocation = at(39.91, 116.40);
         open(SearchActivity.class);
         ((EditText) v(R.id.etSearch)).setText("酒店");
-        v(R.id.llChangeCity).performClick();
-        ExpandableListView cities = ShadowDialog.getLatestDialog().findViewById(R.id.expand_list_city);
-        cities.expandGroup(0);
-        cities.performItemClick(null, 2, 2);
-        ok();
+        pickCity(2, AlertDialog.BUTTON_POSITIVE);
         assertEquals("上海", AppPrefs.getCity2());
         ListAdapter result = ((ListView) v(R.id.list_result)).getAdapter();
         assertEquals(4, result.getCount());
@@ -172,12 +178,7 @@ public class SearchAndRouteTest {
         controller.destroy();
         open(SearchActivity.class);
         assertEquals(4, search("酒店").getCount());
-        v(R.id.llChangeCity).performClick();
-        cities = ShadowDialog.getLatestDialog().findViewById(R.id.expand_list_city);
-        cities.expandGroup(0);
-        cities.performItemClick(null, 1, 1);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        pickCity(1, AlertDialog.BUTTON_NEGATIVE);
         assertEquals("北京市", ((PoiModel) ((ListView) v(R.id.list_result)).getAdapter().getItem(0)).getCity());
         assertEquals("上海", AppPrefs.getCity2());
     }
