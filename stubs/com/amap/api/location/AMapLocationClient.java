@@ -42,6 +42,11 @@ public class AMapLocationClient {
         main.removeCallbacksAndMessages(null);
     }
 
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     public AMapLocation getLastKnownLocation() {
         AMapLocation location = new AMapLocation("lbs");
         String value = System.getProperty("stub.location");

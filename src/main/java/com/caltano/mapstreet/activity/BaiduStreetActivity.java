@@ -198,6 +198,10 @@ public class BaiduStreetActivity extends BaseActivity<ActivityWebViewBinding, Ba
                 Toast.makeText(this, "加载街景出错", Toast.LENGTH_SHORT).show();
             } else {
                 String id = getBaiduStreetId(result);
+                if (TextUtils.isEmpty(id)) {
+                    Toast.makeText(this, "加载街景出错", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String url = "https://map.baidu.com/mobile/webapp/index/streetview/ss_heading=772.1054172772455&ss_pitch=-16.529575445825927&ss_panoType=street&third_party=uriapi&hidenav=1&pid=" + id;
                 loadStreetByUrl(url);
             }

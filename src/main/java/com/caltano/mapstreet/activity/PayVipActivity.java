@@ -340,9 +340,9 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding, BaseView
             @Override
             public void run() {
                 CommonApiService apiService = HttpUtils.getInstance().getService(CommonApiService.class);
-                // Polls on a worker thread until a terminal status clears shouldLoading. PENDING
-                // waits 3000 ms before the next request, so an order that turns PAID on the fourth
-                // check costs four requests and about 9 s of sleeping.
+                // Polls on a worker thread until a terminal status, a failed reply or onDestroy
+                // clears shouldLoading. PENDING waits 3000 ms before the next request, so an order
+                // that turns PAID on the fourth check costs four requests and about 9 s of sleeping.
                 while (shouldLoading.get()) {
                     DataResponse<OrderVO> statusData = apiService.orderStatus(new OrderStatusDto(orderNo));
                     OrderVO order = statusData.getData();
@@ -385,6 +385,9 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding, BaseView
                                 EventBus.getDefault().post(new PayResultEvent().setSuccess(false).setResult("交易已关闭"));
                                 break;
                         }
+                    } else {
+                        shouldLoading.set(false);
+                        EventBus.getDefault().post(new PayResultEvent().setSuccess(false).setResult(statusData.getMessage()));
                     }
                 }
             }
@@ -463,8 +466,9 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding, BaseView
     @Override
     public void onDestroy() {
         // The PayDao singleton holds this activity from payVip on, so the reference is dropped
-        // before teardown.
+        // before teardown. An order status poll still running ends after its current request.
         PayDao.getInstance().setActivity(null);
+        shouldLoading.set(false);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }

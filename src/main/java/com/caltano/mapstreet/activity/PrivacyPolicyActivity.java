@@ -99,6 +99,14 @@ public class PrivacyPolicyActivity extends BaseActivity<ActivityPrivacyPolicyBin
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (mAgentWeb != null) {
+            mAgentWeb.destroy();
+        }
+        super.onDestroy();
+    }
+
 
 
 

@@ -445,7 +445,7 @@ public class RouteSearchActivity extends BaseActivity<ActivityRouteSearchBinding
         viewBinding.ivDeleteAllHistory.setOnClickListener(this);
         viewBinding.lvSearchResult.setOnLoadMoreListener(this);
         //默认出发点为我的位置
-        resetStart(MyApplication.myLocation);
+        resetStart(startPoi != null ? startPoi : MyApplication.myLocation);
         viewBinding.lvSearchResult.setOnItemClickListener((parent, view, position, id) -> onResultItemClick(parent, view, position, id));
         initSearchViewState();
         viewBinding.etStart.setOnFocusChangeListener((view, hasFocus) -> onStartFocusChange(view, hasFocus));

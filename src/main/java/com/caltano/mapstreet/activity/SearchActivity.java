@@ -534,12 +534,12 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
         }
         //逗号分隔的数值按坐标搜索
         try {
-            // A keyword holding a comma is first tried as coordinates. "116.4,39.9" gives
-            // searchByCoordinate(116.4, 39.9, 0), and a third part is parsed as an int. If any
-            // part fails to parse, the exception is caught and the same text falls through to the
-            // keyword search below.
+            // A keyword of two or three comma-separated parts is first tried as coordinates.
+            // "116.4,39.9" gives searchByCoordinate(116.4, 39.9, 0), and a third part is parsed as
+            // an int. If any part fails to parse, the exception is caught and the same text falls
+            // through to the keyword search below, as does a keyword of four or more parts.
             String[] parts = StringUtils.split(keyword, ",");
-            if (parts.length > 1) {
+            if (parts.length == 2 || parts.length == 3) {
                 double first = 0.0d;
                 double second = 0.0d;
                 int third = 0;

@@ -110,11 +110,12 @@ public class VRListActivity extends BaseActivity<ActivityVrListBinding, BaseView
                 viewBinding.searchEdit.setText("");
                 break;
             case R.id.btn_search:
-                // Blank input sends no request and leaves the keyboard open.
-                keyword = viewBinding.searchEdit.getText().toString();
-                if (TextUtils.isEmpty(keyword)) {
+                // Blank input sends no request, leaves the keyboard open and keeps the keyword.
+                String input = viewBinding.searchEdit.getText().toString();
+                if (TextUtils.isEmpty(input)) {
                     return;
                 }
+                keyword = input;
 
                 PublicUtil.closeKeyboard(viewBinding.searchEdit, viewBinding.searchEdit.getContext());
 
@@ -189,6 +190,8 @@ public class VRListActivity extends BaseActivity<ActivityVrListBinding, BaseView
                 viewBinding.refreshLayout.finishRefresh();
             } else {
                 viewBinding.refreshLayout.finishLoadMore();
+                // The failed page is asked for again by the next load-more.
+                currentPage--;
             }
             String msg = dataResponse.getMessage();
             Toast.makeText(this, TextUtils.isEmpty(msg) ? "数据请求失败" : msg, Toast.LENGTH_SHORT).show();
@@ -225,13 +228,24 @@ public class VRListActivity extends BaseActivity<ActivityVrListBinding, BaseView
         viewBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // A refresh restarts from page 0.
+                // A refresh restarts from page 0. While another request is in flight it ends at
+                // once, as load-more does.
+                if (isRequesting) {
+                    refreshLayout.finishRefresh(false);
+                    return;
+                }
                 currentPage = 0;
                 requestData();
             }
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // While a request is in flight its reply is read against currentPage, so the
+                // page stays and the gesture ends.
+                if (isRequesting) {
+                    refreshLayout.finishLoadMore(false);
+                    return;
+                }
                 currentPage++;
                 requestData();
             }

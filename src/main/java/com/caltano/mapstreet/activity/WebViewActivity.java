@@ -205,10 +205,11 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding, BaseVi
                         header.put("Access-Control-Allow-Headers", "X-Requested-With");
                         header.put("Access-Control-Allow-Methods", "POST, GET, OPTIONS, DELETE");
                         header.put("Access-Control-Allow-Credentials", "true");
-                        String statusMsg = "";
+                        String statusMsg = "OK";
                         WebResourceResponse response = new WebResourceResponse(mimeType, encoding, 200, statusMsg, header, is);
                         return response;
                     }
+                    conn.disconnect();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (ProtocolException e) {

@@ -67,9 +67,10 @@ public abstract class ListBaseAdapter<T> extends BaseAdapter {
 	public void replaceItems(List<T> newItems) {
 		if(items==null) {
 			this.items = newItems;
-		} else {
+		} else if(this.items != newItems) {
 			// When a list already exists, it is cleared and refilled in place, so any outside
-			// holder of that list sees the change. A null newItems leaves it empty.
+			// holder of that list sees the change. A null newItems leaves it empty. The list
+			// itself passed back in already holds its items and is left as it is.
 			this.items.clear();
 			if(newItems != null) {
 				this.items.addAll(newItems);

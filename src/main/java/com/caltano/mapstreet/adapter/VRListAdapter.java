@@ -129,7 +129,7 @@ public class VRListAdapter extends RecyclerView.Adapter<VRListAdapter.PanoramaVi
         this.panoramas.addAll(newPanoramas);
         // The start index is the size after adding minus the added count. For example, 10 items
         // plus 5 new gives start 10 and count 5.
-        notifyItemRangeChanged(getItemCount() - newPanoramas.size(), newPanoramas.size());
+        notifyItemRangeInserted(getItemCount() - newPanoramas.size(), newPanoramas.size());
     }
 
     public interface OnItemClickListener {

@@ -206,8 +206,8 @@ public class HomeFragment  extends BaseFragment<FragmentHomeBinding, BaseViewMod
     @Override
     protected void onCreateMapView(@Nullable Bundle savedInstanceState) {
         super.onCreateMapView(savedInstanceState);
-        // The MapView must receive its lifecycle calls (create, resume, pause, save) from the host
-        // for the map to work.
+        // The MapView must receive its lifecycle calls (create, resume, pause, save, destroy) from
+        // the host for the map to work.
         binding.mapView.onCreate(savedInstanceState);
     }
 
@@ -338,9 +338,14 @@ public class HomeFragment  extends BaseFragment<FragmentHomeBinding, BaseViewMod
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Dismissed here so the dialog does not outlive the fragment's view.
+        // Dismissed here so the dialog does not outlive the fragment's view. The map and the
+        // location client go with the view too.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
+        }
+        binding.mapView.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
         }
     }
 
@@ -498,6 +503,9 @@ public class HomeFragment  extends BaseFragment<FragmentHomeBinding, BaseViewMod
         aMap.setMyLocationStyle(myLocationStyle);
 
         try {
+            if (locationClient != null) {
+                locationClient.onDestroy();
+            }
             locationClient = new AMapLocationClient(requireActivity());
             locationOption = new AMapLocationClientOption();
             locationOption.setNeedAddress(true);

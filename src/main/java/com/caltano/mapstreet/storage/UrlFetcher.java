@@ -71,6 +71,8 @@ public class UrlFetcher {
                     EventBus.getDefault().post(event);
                 } catch (Exception e) {
                     notifyFailure();
+                } finally {
+                    response.close();
                 }
             }
 

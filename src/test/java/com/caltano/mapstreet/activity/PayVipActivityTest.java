@@ -19,8 +19,10 @@ import com.alipay.sdk.app.PayTask;
 import com.caltano.mapstreet.adapter.PayVipAdapter;
 import com.mapstreet.net.net.CacheUtils;
 import com.mapstreet.net.net.constants.FeatureEnum;
+import com.mapstreet.net.net.event.PayEvent;
 import com.yfzy.sdgqjj.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+
+import java.util.Arrays;
 
 import backend.BackendServer;
 
@@ -85,6 +89,32 @@ public class PayVipActivityTest {
         mine.get().findViewById(R.id.vipContainer).performClick();
         assertEquals("已是会员，无需重复购买", ShadowToast.getTextOfLatestToast());
         mine.pause().stop().destroy();
+    }
+
+    /** Whether an order status poll thread of the purchase page is running. */
+    private static boolean polling() {
+        return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .anyMatch(frame -> frame.getClassName().startsWith(PayVipActivity.class.getName() + "$"));
+    }
+
+    @Test
+    public void orderStatusPollEndsOnAFailedReplyAndWhenThePageCloses() throws Exception {
+        login("dan", "pw");
+        ActivityController<PayVipActivity> controller = Robolectric.buildActivity(PayVipActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.gv);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        MainThreadEvents events = new MainThreadEvents();
+        controller.get().findViewById(R.id.btPay).performClick();
+        String pendingOrder = events.await(PayEvent.class).getOrderNo();
+
+        // A paid answer for an order the server does not know: its refusal ends the poll.
+        EventBus.getDefault().post(new PayEvent(true, "M0", "支付成功"));
+        await(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        EventBus.getDefault().post(new PayEvent(true, pendingOrder, "支付成功"));
+        await(PayVipActivityTest::polling);
+        controller.pause().stop().destroy();
+        await(() -> !polling());
     }
 
     @Test

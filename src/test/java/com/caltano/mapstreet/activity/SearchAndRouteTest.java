@@ -13,6 +13,7 @@ import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltano.mapstreet.MyApplication;
+import com.caltano.mapstreet.adapter.PoiResultAdapter;
 import com.caltano.mapstreet.common.bean.*;
 import com.caltano.mapstreet.storage.AppPrefs;
 import com.yfzy.sdgqjj.R;
@@ -90,6 +91,8 @@ public class SearchAndRouteTest {
         open(SearchActivity.class);
         search("");
         assertTrue(shows(a.getWindow().getDecorView(), "请输入关键字"));
+        // Four comma-separated parts are a keyword, not coordinates.
+        assertNull(search("1,2,3,4"));
         assertNull(search("埃菲尔铁塔"));
         assertTrue(shows(a.getWindow().getDecorView(), "未搜索到相关信息，换个关键词试试"));
         v(R.id.tvChange).performClick();
@@ -98,6 +101,9 @@ public class SearchAndRouteTest {
         v(R.id.tvChange).performClick();
         ListView list = v(R.id.list_result);
         assertEquals(20, search("酒店").getCount());
+        PoiResultAdapter shown = (PoiResultAdapter) list.getAdapter();
+        shown.replaceItems(shown.getItems());
+        assertEquals(20, shown.getCount());
         assertEquals("北京市", ((PoiModel) list.getAdapter().getItem(19)).getCity());
         list.setSelection(19);
         idle();
@@ -222,6 +228,21 @@ public class SearchAndRouteTest {
         assertFalse(a.isFinishing());
         back();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void routeOpenedWithAStartPointKeepsIt() throws Exception {
+        PoiModel start = at(39.88, 116.41);
+        start.setName("天坛公园");
+        PoiModel end = at(39.92, 116.39);
+        end.setName("故宫");
+        openRoute();
+        RouteSearchActivity.startIntent(a, start, end, null);
+        controller.destroy();
+        controller = Robolectric.buildActivity(RouteSearchActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        a = controller.get();
+        assertTrue(route(), route().startsWith("天坛公园 → 故宫"));
+        assertEquals("天坛公园", AppPrefs.getRouteHistory().get(0).getNameStart());
     }
 
     @Test

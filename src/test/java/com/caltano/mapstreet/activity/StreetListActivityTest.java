@@ -2,6 +2,7 @@ package com.caltano.mapstreet.activity;
 
 import static com.caltano.mapstreet.activity.PagesTest.loadConfigs;
 import static com.caltano.mapstreet.activity.PagesTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltano.mapstreet.dialog.VipDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.yfzy.sdgqjj.R;
 
 import org.junit.After;
@@ -28,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import backend.BackendServer;
 
@@ -62,6 +66,22 @@ public class StreetListActivityTest {
         a.findViewById(R.id.btn_search).performClick();
     }
 
+    /** Loads more with the server down, then again once it is back. */
+    static void loadMoreAfterAFailure(SmartRefreshLayout refresh) throws InterruptedException {
+        BackendServer.stop();
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        BackendServer.start();
+        waitFor(refresh::autoLoadMore);
+    }
+
+    /** Calls the load-more listener as the layout does when the list is pulled up. */
+    static void pullUp(SmartRefreshLayout refresh) throws ReflectiveOperationException {
+        Field listener = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        listener.setAccessible(true);
+        ((OnLoadMoreListener) listener.get(refresh)).onLoadMore(refresh);
+    }
+
     @Before
     public void setUp() throws InterruptedException {
         loadConfigs();
@@ -74,18 +94,22 @@ public class StreetListActivityTest {
     }
 
     @Test
-    public void domesticListPagesRefreshesAndSearches() throws InterruptedException {
+    public void domesticListPagesRefreshesAndSearches() throws Exception {
         StreetListActivity a = open(StreetListActivity.class, null);
         SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
         waitFor(() -> count(a) == 20);
-        assertTrue(refresh.autoLoadMore());
+        loadMoreAfterAFailure(refresh);
         waitFor(() -> count(a) == 25);
         assertFalse(refresh.autoLoadMore());
         waitFor(refresh::autoRefresh);
         waitFor(() -> count(a) == 20);
 
+        // A pull while the search is in flight leaves the search's reply to replace the list, and
+        // a blank search keeps the keyword, so Back still reloads the whole list.
         search(a, "故宫");
+        pullUp(refresh);
         waitFor(() -> count(a) == 1);
+        search(a, "");
         a.onBackPressed();
         assertEquals(View.GONE, a.findViewById(R.id.search_layout).getVisibility());
         waitFor(() -> count(a) == 20);
@@ -112,9 +136,21 @@ public class StreetListActivityTest {
     }
 
     @Test
-    public void vrItemOpensTheWebViewer() throws InterruptedException {
+    public void vrListPagesAndItemOpensTheWebViewer() throws InterruptedException {
         VRListActivity a = open(VRListActivity.class, null);
-        waitFor(() -> count(a) == 6);
+        waitFor(() -> count(a) == 20);
+        int[] inserted = new int[2];
+        ((RecyclerView) a.findViewById(R.id.recyclerview)).getAdapter().registerAdapterDataObserver(
+                new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onItemRangeInserted(int positionStart, int itemCount) {
+                        inserted[0] = positionStart;
+                        inserted[1] = itemCount;
+                    }
+                });
+        loadMoreAfterAFailure(a.findViewById(R.id.refreshLayout));
+        waitFor(() -> count(a) == 22);
+        assertArrayEquals(new int[]{20, 2}, inserted);
         Intent vr = click(a, 0);
         assertEquals("http://127.0.0.1:18090/vr/v0.html", vr.getStringExtra("url"));
         assertFalse(vr.getBooleanExtra("isGoogle", true));
