@@ -24,8 +24,8 @@ public class BannerView extends ViewPager {
         super(context, attrs);
     }
 
-    public void setEntries(List<? extends b_2> entries) {
-        final List<b_2> items = new ArrayList<>(entries);
+    public void setEntries(List<? extends BannerEntry> entries) {
+        final List<BannerEntry> items = new ArrayList<>(entries);
         setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -40,7 +40,7 @@ public class BannerView extends ViewPager {
             @NonNull
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
-                View view = items.get(position).b(container);
+                View view = items.get(position).onCreateView(container);
                 container.addView(view);
                 return view;
             }
@@ -52,7 +52,7 @@ public class BannerView extends ViewPager {
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return items.get(position).d();
+                return items.get(position).getTitle();
             }
         });
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.baidu.platform.comapi.util.NetworkUtil;
 import com.bumptech.glide.Glide;
-import com.kelin.banner.b_2;
+import com.kelin.banner.BannerEntry;
 import com.kelin.banner.transformer.ScrollPaintingPageTransformer;
 import com.mapstreet.ad.interfaceimpl.RoundedCornerTransform;
 import com.mapstreet.net.net.BaseDto;
@@ -63,29 +63,25 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding, BaseView
     private AtomicBoolean shouldLoading = new AtomicBoolean();
 
 
-    private List<b_2> getData() {
-        List<b_2> bs = new ArrayList<>();
-        b_2 entry1 = getSimpleBannerEntry(R.drawable.viewpager1);
-        b_2 entry2 = getSimpleBannerEntry(R.drawable.viewpager2);
-        b_2 entry3 = getSimpleBannerEntry(R.drawable.viewpager3);
-
-        bs.add(entry1);
-        bs.add(entry2);
-        bs.add(entry3);
-        return bs;
+    private List<BannerEntry> getData() {
+        List<BannerEntry> entries = new ArrayList<>();
+        entries.add(getSimpleBannerEntry(R.drawable.viewpager1));
+        entries.add(getSimpleBannerEntry(R.drawable.viewpager2));
+        entries.add(getSimpleBannerEntry(R.drawable.viewpager3));
+        return entries;
     }
 
-    private b_2 getSimpleBannerEntry(int id) {
-        return new b_2() {
+    private BannerEntry getSimpleBannerEntry(int id) {
+        return new BannerEntry() {
             @Override
             public @NonNull
-            String d() {
+            String getTitle() {
                 return null;
             }
 
             @Override
             public @NonNull
-            View b(ViewGroup parent) {
+            View onCreateView(ViewGroup parent) {
                 ImageView view = new ImageView(PayVipActivity.this);
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -138,7 +134,7 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding, BaseView
 
     private void initViewPager() {
         viewBinding.banner.setPageTransformer(true, new ScrollPaintingPageTransformer());
-        List<b_2> entries = getData();
+        List<BannerEntry> entries = getData();
         viewBinding.banner.setEntries(entries);
     }
 
