@@ -16,7 +16,7 @@ import com.yfzy.sdgqjj.R;
  */
 public class MarkerStreetViewActivity extends BaseActivity<ActivityMarkerStreetviewBinding, BaseViewModel> {
     public static final int REQUEST_SETTING_HOME = 124;
-    private MarkerStreetViewFragment mAmapFragment;
+    private MarkerStreetViewFragment mStreetViewFragment;
     private PoiModel mPoi;
 
 
@@ -31,8 +31,8 @@ public class MarkerStreetViewActivity extends BaseActivity<ActivityMarkerStreetv
             mPoi = getIntent().getParcelableExtra("poiBean");
             isAMapLatLng = getIntent().getBooleanExtra("isAMapLatLng", true);
         }
-        mAmapFragment = MarkerStreetViewFragment.newInstance(mPoi, isAMapLatLng);
-        getSupportFragmentManager().beginTransaction().replace(R.id.lay_content, mAmapFragment).commit();
+        mStreetViewFragment = MarkerStreetViewFragment.newInstance(mPoi, isAMapLatLng);
+        getSupportFragmentManager().beginTransaction().replace(R.id.lay_content, mStreetViewFragment).commit();
     }
 
     public static void startIntent(Activity activity, PoiModel poi, boolean isAMapLatLng) {

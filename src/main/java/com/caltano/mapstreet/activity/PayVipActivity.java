@@ -103,7 +103,7 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding, BaseView
 
     protected void initView() {
         showBack();
-        // Registered before the product request so VipBus can receive the list; onDestroy
+        // Registered before the product request so productListEvent can receive the list; onDestroy
         // unregisters.
         EventBus.getDefault().register(this);
         setTitle("支付");
@@ -153,24 +153,22 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding, BaseView
 
     private void initCheckState() {
         boolean wxAppIdEmpty = TextUtils.isEmpty(CacheUtils.getLoginData().getConfig("wxappId", ""));
-        boolean aliDisable = CacheUtils.getLoginData().getConfigBoolean("disableAlipay", false);
+        boolean aliUsable = !CacheUtils.getLoginData().getConfigBoolean("disableAlipay", false);
         viewBinding.llWechat.setVisibility(View.GONE);
         viewBinding.llAliy.setVisibility(View.GONE);
-        aliDisable = !aliDisable;
-        // wxDisable is true when WeChat pay is usable: an app id is configured and WeChat is
-        // installed. After the inversion above, aliDisable is true when Alipay is not disabled in
-        // config.
-        boolean wxDisable = !wxAppIdEmpty && isWxInstall();
-        viewBinding.llWechat.setVisibility(wxDisable ? View.VISIBLE : View.GONE);
-        viewBinding.cbWechat.setChecked(wxDisable);
-        viewBinding.llAliy.setVisibility(aliDisable ? View.VISIBLE : View.GONE);
+        // wxUsable is true when an app id is configured and WeChat is installed. aliUsable is
+        // true when Alipay is not disabled in config.
+        boolean wxUsable = !wxAppIdEmpty && isWxInstall();
+        viewBinding.llWechat.setVisibility(wxUsable ? View.VISIBLE : View.GONE);
+        viewBinding.cbWechat.setChecked(wxUsable);
+        viewBinding.llAliy.setVisibility(aliUsable ? View.VISIBLE : View.GONE);
         // WeChat is preselected when it is shown; Alipay is preselected only when WeChat is
         // hidden.
-        viewBinding.cbAliy.setChecked(!wxDisable && aliDisable);
+        viewBinding.cbAliy.setChecked(!wxUsable && aliUsable);
 
         // If neither method qualifies, Alipay is still shown and checked, so the page always
         // offers one method.
-        if (!wxDisable && !aliDisable) {
+        if (!wxUsable && !aliUsable) {
             viewBinding.llAliy.setVisibility(View.VISIBLE);
             viewBinding.cbAliy.setChecked(true);
         }
@@ -180,7 +178,7 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding, BaseView
         payVipAdapter = new PayVipAdapter(this);
         payVipAdapter.setOnProductSelectListener(new PayVipAdapter.OnProductSelectListener() {
             @Override
-            public void onSelect(ProductVO vipType) {
+            public void onSelect(ProductVO product) {
 
             }
         });
@@ -267,7 +265,7 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding, BaseView
 
     // 获取列表数据
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void VipBus(ArrayList<ProductVO> payVips) {
+    public void productListEvent(ArrayList<ProductVO> payVips) {
         if (payVips != null && payVips.size() > 0) {
             // Preselects the last product, so with three products index 2 is selected. The
             // selection is set before the data so the adapter renders with it.
@@ -357,11 +355,11 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding, BaseView
                                 // before success is posted, so later reads of the cache include
                                 // the purchase. If this refresh fails, the payment has still gone
                                 // through and only the message differs.
-                                DataResponse<List<UserFeatureVO>> getuserFeatures = apiService.userFeatures(new BaseDto());
-                                if (getuserFeatures.success()) {
-                                    LoginVO loginDate = CacheUtils.getLoginData();
-                                    loginDate.setUserFeatures(getuserFeatures.getData());
-                                    CacheUtils.setLoginData(loginDate);
+                                DataResponse<List<UserFeatureVO>> userFeatures = apiService.userFeatures(new BaseDto());
+                                if (userFeatures.success()) {
+                                    LoginVO loginData = CacheUtils.getLoginData();
+                                    loginData.setUserFeatures(userFeatures.getData());
+                                    CacheUtils.setLoginData(loginData);
 
                                     // Posted from the worker thread. payResultEvent is a MAIN
                                     // subscriber, so it runs on the UI thread, where hideProgress
@@ -429,7 +427,7 @@ public class PayVipActivity extends BaseActivity<ActivityPayVipBinding, BaseView
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        LoginInterface.resetLoginDate();
+                        LoginInterface.resetLoginData();
                         setResult(RESULT_OK);
                         finish();
 

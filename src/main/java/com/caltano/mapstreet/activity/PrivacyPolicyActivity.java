@@ -88,14 +88,14 @@ public class PrivacyPolicyActivity extends BaseActivity<ActivityPrivacyPolicyBin
 
     WebViewClient mWebViewClient = new WebViewClient() {
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest str) {
-            String scheme = str.getUrl().toString();
-            if (scheme == null) {
+        public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
+            String url = request.getUrl().toString();
+            if (url == null) {
                 return false;
             }
             // http and https links load inside the WebView. Any other scheme is consumed by
             // returning true and is not loaded.
-            return !scheme.startsWith("http:") && !scheme.startsWith("https:");
+            return !url.startsWith("http:") && !url.startsWith("https:");
         }
     };
 

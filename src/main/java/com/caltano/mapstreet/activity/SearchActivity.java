@@ -181,10 +181,10 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
         // The clear button follows the raw length. The history view returns only when the trimmed
         // text is empty.
-        viewBinding.ivEtClose.setVisibility(arg0.length() > 0 ? View.VISIBLE : View.GONE);
+        viewBinding.ivEtClose.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
         if (viewBinding.etSearch.getText().toString().trim().length() == 0) {
             showHistoryView();
             getHistoryKeyword();
@@ -198,15 +198,15 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
     @Override
     public void initData() {
 
-        Bundle intent = getExtras();
-        String mKeyWord = null;
-        if (intent != null) {
-            searchType = (SearchType) intent.getSerializable("type");
-            mNearby = intent.getParcelable("nearby");
-            mShowOption = intent.getBoolean("show", true);
-            mFrom = intent.getString("from");
+        Bundle extras = getExtras();
+        String keyword = null;
+        if (extras != null) {
+            searchType = (SearchType) extras.getSerializable("type");
+            mNearby = extras.getParcelable("nearby");
+            mShowOption = extras.getBoolean("show", true);
+            mFrom = extras.getString("from");
             //传入的搜索词
-            mKeyWord = intent.getString("keyword");
+            keyword = extras.getString("keyword");
             if (searchType == null) {
                 searchType = SearchType.CITY;
             }
@@ -226,16 +226,16 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
 
         // A city already chosen is kept. The default search city is used only while none is set.
         if (mCity==null||mCity.isEmpty()) {
-            mCity = AppPrefs.getCity2();
+            mCity = AppPrefs.getSearchCity();
         }
         viewBinding.tvCity.setText(mCity);
 
         searchAPI = new PoiSearchService(this);
         getHistoryKeyword();
-        if (mKeyWord != null && !mKeyWord.isEmpty()) {
-            viewBinding.etSearch.setText(mKeyWord);
-            viewBinding.etSearch.setSelection(mKeyWord.length());
-            search(mKeyWord);
+        if (keyword != null && !keyword.isEmpty()) {
+            viewBinding.etSearch.setText(keyword);
+            viewBinding.etSearch.setSelection(keyword.length());
+            search(keyword);
         }
     }
 
@@ -363,10 +363,10 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
      * This uses the two-string search: always page 1, with no empty-keyword check and no history
      * entry.
      */
-    public void onClickCity(String cityCode) {
-        mCity = cityCode;
-        viewBinding.tvCity.setText(cityCode);
-        search(cityCode, viewBinding.etSearch.getText().toString().trim());
+    public void onClickCity(String city) {
+        mCity = city;
+        viewBinding.tvCity.setText(city);
+        search(city, viewBinding.etSearch.getText().toString().trim());
     }
 
     @Override
@@ -379,8 +379,8 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             PublicUtil.closeKeyboard(viewBinding.etSearch, this);
             search(viewBinding.etSearch.getText().toString().trim());  //搜索
             return true;
@@ -602,7 +602,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
     }
 
     @Override
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     public void close() {
@@ -620,7 +620,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
     }
 
     @Override
-    public void onMessage(String arg0) {
+    public void onMessage(String message) {
 
     }
 
@@ -629,7 +629,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
     }
 
     @Override
-    public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 

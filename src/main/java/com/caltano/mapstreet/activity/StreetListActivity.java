@@ -337,8 +337,8 @@ public class StreetListActivity extends BaseActivity<ActivityStreetListBinding, 
         }
         isRequesting = true;
         // True for every type except Map_GUONEI, including unrecognised values.
-        boolean isZgqj = type != Map_GUONEI;
-        StreetDataRequester.requestStreetViews(keyword, isZgqj, currentPage, DEFAULT_PAGE_SIZE,
+        boolean isGlobal = type != Map_GUONEI;
+        StreetDataRequester.requestStreetViews(keyword, isGlobal, currentPage, DEFAULT_PAGE_SIZE,
                 new StreetMessageEvent.StreetViewListMessageEvent());
     }
 

@@ -72,16 +72,16 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding, BaseVi
         Intent intent = getIntent();
         url = intent.getStringExtra("url");
         String title = intent.getStringExtra("title");
-        ImageView iv_back = findViewById(R.id.iv_back);
-        iv_back.setOnClickListener(this);
-        TextView tv_title = findViewById(R.id.tv_title);
+        ImageView ivBack = findViewById(R.id.iv_back);
+        ivBack.setOnClickListener(this);
+        TextView tvTitle = findViewById(R.id.tv_title);
         if (!TextUtils.isEmpty(title)) {
-            tv_title.setText(title);
+            tvTitle.setText(title);
         }
 
-        LinearLayout web_layout = findViewById(R.id.web_layout);
+        LinearLayout webLayout = findViewById(R.id.web_layout);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(web_layout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webLayout, new LinearLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator()
                 .setWebViewClient(mWebViewClient)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
@@ -152,7 +152,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding, BaseVi
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
             String url = request.getUrl().toString();
-            if (interecptUrl(url)) {
+            if (interceptUrl(url)) {
                 return true;
             }
             if (!TextUtils.isEmpty(url)) {
@@ -327,7 +327,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding, BaseVi
         mAgentWeb.getWebCreator().getWebView().loadUrl("javascript:hideTop()");
     }
 
-    private boolean interecptUrl(String url) {
+    private boolean interceptUrl(String url) {
         if (url == null) {
             return true;
         }

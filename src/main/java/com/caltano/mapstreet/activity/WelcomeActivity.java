@@ -99,8 +99,8 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
         }
 
 
-        Boolean isShow = (boolean) SharePreferenceUtils.get("isReadPrivacy", false);
-        if (!isShow) {
+        boolean hasReadPrivacy = (boolean) SharePreferenceUtils.get("isReadPrivacy", false);
+        if (!hasReadPrivacy) {
             showPrivacyDialog();
         } else {
             initAll();
@@ -234,8 +234,8 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
 
     private void jumpDelay() {
         mSettings = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-        boolean gotouch = mSettings.getBoolean("ISGiveHaoping", false);
-        com.mapstreet.ad.AdFlags.isGiveHaoping = gotouch;
+        boolean isGiveHaoping = mSettings.getBoolean("ISGiveHaoping", false);
+        com.mapstreet.ad.AdFlags.isGiveHaoping = isGiveHaoping;
         if (handler != null) {
             handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, 1000L);
@@ -244,8 +244,8 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
 
     private void jumpWhenCanClick() {
         mSettings = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-        boolean gotouch = mSettings.getBoolean("ISGiveHaoping", false);
-        com.mapstreet.ad.AdFlags.isGiveHaoping = gotouch;
+        boolean isGiveHaoping = mSettings.getBoolean("ISGiveHaoping", false);
+        com.mapstreet.ad.AdFlags.isGiveHaoping = isGiveHaoping;
         if (handler != null && !handler.hasMessages(1)) {
             handler.sendEmptyMessage(1);
         }

@@ -124,7 +124,7 @@ public class CityChangeDialog extends BaseDialog implements ExpandableListView.O
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        ((TextView)findViewById(R.id.tvCityName)).setText(AppPrefs.getCity2());
+        ((TextView)findViewById(R.id.tvCityName)).setText(AppPrefs.getSearchCity());
     }
 
     @Override
@@ -137,7 +137,7 @@ public class CityChangeDialog extends BaseDialog implements ExpandableListView.O
         showConfirmDialog("温馨提示", "是否设置为搜索默认城市，否则临时切换城市", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppPrefs.setCity2(city);
+                AppPrefs.setSearchCity(city);
                 notifyCityChanged(city);
                 dismiss();
             }

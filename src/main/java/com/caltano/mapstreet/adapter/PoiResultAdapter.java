@@ -38,11 +38,11 @@ public class PoiResultAdapter extends ListBaseAdapter<PoiModel> {
     private void fillAddressTags(Context context,ViewGroup parentView,PoiModel poiModel){
         if(poiModel==null)
             return;
-        TypePoi k = poiModel.getTypePoi();
+        TypePoi typePoi = poiModel.getTypePoi();
         String[] firstLayerParts = null;
         parentView.removeAllViews();
-        if(k==TypePoi.BUS_STATION
-           || k==TypePoi.SUBWAY_STATION)
+        if(typePoi==TypePoi.BUS_STATION
+           || typePoi==TypePoi.SUBWAY_STATION)
         {
             // Station addresses are ';'-separated, with one blue chip per part: "A;B;C" gives
             // three chips. Other types get a single dark chip holding the whole address.

@@ -27,7 +27,7 @@ public class RegionExpandableAdapter extends ListExpandableAdapter<RegionBean> {
 	}
 
 	@Override
-	public View getChildView(int groupPosition, int childPosition, boolean isPlayerExpanded, View convertView,
+	public View getChildView(int groupPosition, int childPosition, boolean isExpanded, View convertView,
 			ViewGroup viewGroup) {
 		if (convertView == null) {
 			// Both built-in layouts expose their text as android.R.id.text1, which both view
@@ -50,7 +50,7 @@ public class RegionExpandableAdapter extends ListExpandableAdapter<RegionBean> {
 	}
 
 	@Override
-	public View getGroupView(int i, boolean isPlayerExpanded, View convertView, ViewGroup viewGroup) {
+	public View getGroupView(int i, boolean isExpanded, View convertView, ViewGroup viewGroup) {
 		if (convertView == null) {
 			convertView = this.getInflater().inflate(android.R.layout.simple_expandable_list_item_1, viewGroup, false);
 		}

@@ -62,7 +62,7 @@ public class SearchLabelDialog extends BaseDialog implements View.OnClickListene
 
         gridView = findViewById(R.id.grid_hot);
 
-        ((TextView)findViewById(R.id.tvCityName)).setText(AppPrefs.getCity2());
+        ((TextView)findViewById(R.id.tvCityName)).setText(AppPrefs.getSearchCity());
         findViewById(R.id.ivClose).setOnClickListener(this);
 
         initLabels();

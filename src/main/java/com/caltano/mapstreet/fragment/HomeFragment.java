@@ -227,11 +227,11 @@ public class HomeFragment  extends BaseFragment<FragmentHomeBinding, BaseViewMod
 
         final int iconResId = PublicUtil.getIconDrawable(getActivity());
         if (iconResId != 0) {
-            RoundedCornerTransform idea4Transform = new RoundedCornerTransform(50);
+            RoundedCornerTransform roundedCorners = new RoundedCornerTransform(50);
 
             Glide.with(getActivity())
                     .load(iconResId)
-                    .transform(idea4Transform)
+                    .transform(roundedCorners)
                     .into(binding.ivIcon);
         }
 
@@ -381,9 +381,9 @@ public class HomeFragment  extends BaseFragment<FragmentHomeBinding, BaseViewMod
     @Override
     public void onMyLocationChange(Location location) {
 
-        Bundle cityCodeBundle = location.getExtras();
-        if (cityCodeBundle != null) {
-            String cityCode = cityCodeBundle.getString("adcode");
+        Bundle extras = location.getExtras();
+        if (extras != null) {
+            String cityCode = extras.getString("adcode");
             // Keeps only the first four digits of the adcode, so "440305" becomes "4403". Codes
             // shorter than four characters are ignored and the previous value stays.
             if (!TextUtils.isEmpty(cityCode) && cityCode.length() >= 4) {
@@ -392,11 +392,11 @@ public class HomeFragment  extends BaseFragment<FragmentHomeBinding, BaseViewMod
                 AppPrefs.setCityCode(cityCode);
             }
 
-            String cityBundle = cityCodeBundle.getString("City");
+            String city = extras.getString("City");
             MyApplication.myLocation.setName("我的位置");
-            if (!TextUtils.isEmpty(cityBundle)) {
-                MyApplication.myLocation.setCity(cityBundle);
-                AppPrefs.setCity(cityBundle);
+            if (!TextUtils.isEmpty(city)) {
+                MyApplication.myLocation.setCity(city);
+                AppPrefs.setCity(city);
             }
         }
         MyApplication.myLocation.setLongitude(location.getLongitude());

@@ -32,10 +32,10 @@ public class AppPrefs {
      * If "city2" was never stored, this returns whatever getCity returns at the moment of the
      * call.
      */
-    public static String getCity2() {
+    public static String getSearchCity() {
         return (String) SharePreferenceUtils.get("city2", getCity());
     }
-    public static void setCity2(String city) {
+    public static void setSearchCity(String city) {
         SharePreferenceUtils.put("city2", city);
     }
     public static void setCityCode(String cityCode) {

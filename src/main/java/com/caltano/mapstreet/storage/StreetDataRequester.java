@@ -14,20 +14,20 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class StreetDataRequester {
 
-    /** isZgqj: the global list instead of the domestic one. Pages count from 0. */
-    public static void requestStreetViews(String keyword, boolean isZgqj, int page, int size,
+    /** global: the global list instead of the domestic one. Pages count from 0. */
+    public static void requestStreetViews(String keyword, boolean global, int page, int size,
                                           StreetMessageEvent.StreetViewListMessageEvent event) {
         AppExecutors.runNetworkIO(() -> {
-            event.response = api().streetViews(new PageDto(keyword, isZgqj, page, size));
+            event.response = api().streetViews(new PageDto(keyword, global, page, size));
             event.success = event.response.success();
             EventBus.getDefault().post(event);
         });
     }
 
-    public static void requestPanoramas(String keyword, boolean isZgqj, int page, int size,
+    public static void requestPanoramas(String keyword, boolean global, int page, int size,
                                         StreetMessageEvent.PanoramaListMessageEvent event) {
         AppExecutors.runNetworkIO(() -> {
-            event.response = api().panoramas(new PageDto(keyword, isZgqj, page, size));
+            event.response = api().panoramas(new PageDto(keyword, global, page, size));
             event.success = event.response.success();
             EventBus.getDefault().post(event);
         });

@@ -56,7 +56,7 @@ public class InterfaceManager {
         }
 
         /** Reloads the login data of the saved user, or only the configs when nobody is saved. */
-        public static void resetLoginDate() {
+        public static void resetLoginData() {
             CacheUtils.UserPassword saved = CacheUtils.getUserPassword();
             if (TextUtils.isEmpty(saved.getUserName())) {
                 loadConfigs();

@@ -166,7 +166,7 @@ public class SearchAndRouteTest {
         open(SearchActivity.class);
         ((EditText) v(R.id.etSearch)).setText("酒店");
         pickCity(2, AlertDialog.BUTTON_POSITIVE);
-        assertEquals("上海", AppPrefs.getCity2());
+        assertEquals("上海", AppPrefs.getSearchCity());
         ListAdapter result = ((ListView) v(R.id.list_result)).getAdapter();
         assertEquals(4, result.getCount());
         assertEquals("上海市", ((PoiModel) result.getItem(0)).getCity());
@@ -186,7 +186,7 @@ public class SearchAndRouteTest {
         assertEquals(4, search("酒店").getCount());
         pickCity(1, AlertDialog.BUTTON_NEGATIVE);
         assertEquals("北京市", ((PoiModel) ((ListView) v(R.id.list_result)).getAdapter().getItem(0)).getCity());
-        assertEquals("上海", AppPrefs.getCity2());
+        assertEquals("上海", AppPrefs.getSearchCity());
     }
 
     private void openRoute() {

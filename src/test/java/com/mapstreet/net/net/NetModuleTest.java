@@ -99,7 +99,7 @@ public class NetModuleTest {
         assertEquals("pw1", CacheUtils.getUserPassword().getPassword());
 
         CacheUtils.setLoginData(new LoginVO());
-        LoginInterface.resetLoginDate();
+        LoginInterface.resetLoginData();
         assertTrue(this.<AutoLoginEvent>next().isSuccess());
         assertTrue(CacheUtils.isLogin());
         assertTrue(CacheUtils.isNeedPay());
