@@ -57,8 +57,7 @@ public class PrivacyPolicyActivity extends BaseActivity<ActivityPrivacyPolicyBin
 
 
     private void initAgentWeb(String url) {
-        // -1 in FrameLayout.LayoutParams is MATCH_PARENT, so the web view fills frameLayout.
-        mAgentWeb = AgentWeb.with(this).setAgentWebParent(viewBinding.frameLayout, new FrameLayout.LayoutParams(-1, -1))
+        mAgentWeb = AgentWeb.with(this).setAgentWebParent(viewBinding.frameLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(-1, 3)
                 .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
                 .setWebViewClient(mWebViewClient)

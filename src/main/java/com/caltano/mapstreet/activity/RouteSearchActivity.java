@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -274,8 +273,8 @@ public class RouteSearchActivity extends BaseActivity<ActivityRouteSearchBinding
                     searchResult(list);
                 }
             });
-        } catch (OutOfMemoryError e2) {
-            e2.printStackTrace();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
         }
     }
 
@@ -374,8 +373,7 @@ public class RouteSearchActivity extends BaseActivity<ActivityRouteSearchBinding
         // Swap the endpoints. The current location and empty endpoints are shown as hints, not
         // text, so the field stays empty.
         PoiModel s = startPoi;
-        PoiModel e = endPoi;
-        startPoi = e;
+        startPoi = endPoi;
         endPoi = s;
         // Must be set before the setText calls below, because each setText runs afterTextChanged
         // and then search() right away.
@@ -615,7 +613,7 @@ public class RouteSearchActivity extends BaseActivity<ActivityRouteSearchBinding
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-        adControl.showAd((LinearLayout) findViewById(R.id.adLinearLayout), this);
+        adControl.showAd(findViewById(R.id.adLinearLayout), this);
     }
 
     @Override

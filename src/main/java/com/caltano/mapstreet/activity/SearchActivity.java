@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.amap.api.services.core.SuggestionCity;
@@ -289,7 +288,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
         // routed straight away, and REQUEST_CITY_CODE carries a "city" extra.
         if (999 == resultCode) {
             if (data != null && data.getExtras() != null && data.getExtras().getParcelable("poi") != null) {
-                route(0, (PoiModel) data.getExtras().getParcelable("poi"));
+                route(0, data.getExtras().getParcelable("poi"));
             }
         } else if (REQUEST_CITY_CODE == resultCode) {
             if (data != null && data.getExtras() != null && data.getExtras().getString("city") != null) {
@@ -394,7 +393,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
         // history.
         if (R.id.list_result == adapterView.getId()) {
             if (position < this.mResultAdapter.getCount()) {
-                route(position, (PoiModel) this.mResultAdapter.getItems().get(position));
+                route(position, this.mResultAdapter.getItems().get(position));
             }
             AppPrefs.addSearchHistory(viewBinding.etSearch.getText().toString().trim());
             PublicUtil.closeKeyboard(viewBinding.etSearch, this);
@@ -423,8 +422,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
             // An empty first page hides the result list and returns to history. An empty later
             // page only turns load-more off and keeps the shown items.
             if (1 == this.mPage) {
-                // A duration of -1 is Snackbar.LENGTH_SHORT.
-                Snackbar.make(viewBinding.etSearch, "未搜索到相关信息，换个关键词试试", -1).show();
+                Snackbar.make(viewBinding.etSearch, "未搜索到相关信息，换个关键词试试", Snackbar.LENGTH_SHORT).show();
                 viewBinding.listResult.setCanLoad(false);
                 viewBinding.listResult.setVisibility(View.GONE);
                 viewBinding.llHistoryView.setVisibility(View.VISIBLE);
@@ -432,7 +430,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
                     viewBinding.llHistory.setVisibility(View.VISIBLE);
                 }
             } else {
-                Snackbar.make(viewBinding.etSearch, "没有更多内容了", -1).show();
+                Snackbar.make(viewBinding.etSearch, "没有更多内容了", Snackbar.LENGTH_SHORT).show();
                 viewBinding.listResult.setCanLoad(false);
             }
         } else if ("city".equals(from)) {
@@ -442,7 +440,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
     @Override
     protected void onResume() {
         super.onResume();
-        adControl.showAd((LinearLayout) findViewById(R.id.adLinearLayout), this);
+        adControl.showAd(findViewById(R.id.adLinearLayout), this);
     }
 
     @Override
@@ -529,7 +527,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding, BaseView
             this.mPage = 1;
         }
         if (TextUtils.isEmpty(keyword)) {
-            Snackbar.make(viewBinding.etSearch, "请输入关键字", -1).show();
+            Snackbar.make(viewBinding.etSearch, "请输入关键字", Snackbar.LENGTH_SHORT).show();
             return;
         }
         //逗号分隔的数值按坐标搜索

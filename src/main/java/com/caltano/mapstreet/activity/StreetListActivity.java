@@ -193,9 +193,9 @@ public class StreetListActivity extends BaseActivity<ActivityStreetListBinding, 
     public void processStreetViewListData(StreetMessageEvent.StreetViewListMessageEvent messageEvent) {
         // Cleared before any branch, so a failed reply still allows the next request.
         isRequesting = false;
-        DataResponse dataResponse = messageEvent.response;
+        DataResponse<PagedList<StreetView>> dataResponse = messageEvent.response;
         if (messageEvent.success) {
-            PagedList pagedList = (PagedList) dataResponse.getData();
+            PagedList<StreetView> pagedList = dataResponse.getData();
             if (pagedList != null && pagedList.getContent() != null && !pagedList.getContent().isEmpty()) {
                 //有数据
                 List<StreetView> data = pagedList.getContent();

@@ -51,7 +51,7 @@ public class SuggestionActivity extends BaseActivity<ActivitySuggestionBinding, 
                 return;
             }
 
-            if (!PhoneNumberUtils.isGlobalPhoneNumber(viewBinding.phoneEdit.getEditableText().toString().trim())) {
+            if (!PhoneNumberUtils.isGlobalPhoneNumber(phoneStr)) {
                 viewBinding.phoneEdit.setError("");
                 Snackbar.make(viewBinding.phoneEdit, "请输入正确的手机号码", Snackbar.LENGTH_SHORT).show();
                 return;

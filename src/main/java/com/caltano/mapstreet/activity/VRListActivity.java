@@ -164,9 +164,9 @@ public class VRListActivity extends BaseActivity<ActivityVrListBinding, BaseView
     public void processStreetViewListData(StreetMessageEvent.PanoramaListMessageEvent messageEvent) {
         // Cleared before any branch, so a failed reply still allows the next request.
         isRequesting = false;
-        DataResponse dataResponse = messageEvent.response;
+        DataResponse<PagedList<Panorama>> dataResponse = messageEvent.response;
         if (messageEvent.success) {
-            PagedList pagedList = (PagedList) dataResponse.getData();
+            PagedList<Panorama> pagedList = dataResponse.getData();
             if (pagedList != null && pagedList.getContent() != null && !pagedList.getContent().isEmpty()) {
                 //有数据
                 List<Panorama> data = pagedList.getContent();
@@ -215,7 +215,6 @@ public class VRListActivity extends BaseActivity<ActivityVrListBinding, BaseView
     }
 
     private void initViews() {
-        getIntent();
 
         findViewById(R.id.iv_back).setOnClickListener(this);
         TextView tvTitle = findViewById(R.id.tv_title);

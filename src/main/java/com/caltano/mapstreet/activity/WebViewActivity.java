@@ -81,7 +81,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding, BaseVi
 
         LinearLayout webLayout = findViewById(R.id.web_layout);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webLayout, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(mWebViewClient)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
@@ -120,8 +120,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding, BaseVi
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_back) {
+        if (v.getId() == R.id.iv_back) {
             finish();
         }
     }
@@ -185,7 +184,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding, BaseVi
                     conn.setConnectTimeout(5000);
                     conn.setRequestMethod("GET");
                     // 如果请求成功
-                    if (200 == conn.getResponseCode()) {
+                    if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
                         //获取输入流
                         InputStream is = conn.getInputStream();
                         //获取返回数据的content-type字段，作为mineType
@@ -206,8 +205,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding, BaseVi
                         header.put("Access-Control-Allow-Methods", "POST, GET, OPTIONS, DELETE");
                         header.put("Access-Control-Allow-Credentials", "true");
                         String statusMsg = "OK";
-                        WebResourceResponse response = new WebResourceResponse(mimeType, encoding, 200, statusMsg, header, is);
-                        return response;
+                        return new WebResourceResponse(mimeType, encoding, HttpURLConnection.HTTP_OK, statusMsg, header, is);
                     }
                     conn.disconnect();
                 } catch (MalformedURLException e) {

@@ -85,7 +85,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
     public void initViewObservable() {
         super.initViewObservable();
         EventBus.getDefault().register(this);
-        ((ActivityWelcomeBinding) viewBinding).appNameText.setText(PublicUtil.getAppName(this));
+        viewBinding.appNameText.setText(PublicUtil.getAppName(this));
         int iconDrawable = PublicUtil.getIconDrawable(WelcomeActivity.this);
         if (iconDrawable != 0) {
             RequestOptions requestOptions = new RequestOptions()
@@ -95,7 +95,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
                     .transform(new RoundedCornerTransform(10));
             Glide.with(this)
                     .load(iconDrawable).apply(requestOptions)
-                    .into(((ActivityWelcomeBinding) viewBinding).welcomeImageView);
+                    .into(viewBinding.welcomeImageView);
         }
 
 
@@ -162,7 +162,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
                     @Override
                     public void run() {
                         if (AdConfig.isAdAvailable()) {
-                            adControl.showSplash(WelcomeActivity.this, ((ActivityWelcomeBinding) viewBinding).adsRelativeLayout, null, listener);
+                            adControl.showSplash(WelcomeActivity.this, viewBinding.adsRelativeLayout, null, listener);
                         } else {
                             jumpDelay();
                         }
@@ -190,7 +190,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
             if (failCount > 3) {
                 jumpDelay();
             } else {
-                adControl.showSplash(WelcomeActivity.this, ((ActivityWelcomeBinding) viewBinding).adsRelativeLayout, null, listener);
+                adControl.showSplash(WelcomeActivity.this, viewBinding.adsRelativeLayout, null, listener);
             }
         }
 
@@ -263,7 +263,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
     public void loginEvent(AutoLoginEvent event) {
         if (event != null) {
             if (!event.isSuccess()) {
-                Snackbar.make(((ActivityWelcomeBinding) viewBinding).adsRelativeLayout, "初始化失败，请退出应用重新进入！", Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(viewBinding.adsRelativeLayout, "初始化失败，请退出应用重新进入！", Snackbar.LENGTH_SHORT).show();
             }
         }
     }

@@ -69,7 +69,7 @@ public class CityChangeDialog extends BaseDialog implements ExpandableListView.O
             dialogWindow.setAttributes(lp);
         }
 
-        this.cityList = ((ExpandableListView)findViewById(R.id.expand_list_city));
+        this.cityList = findViewById(R.id.expand_list_city);
         this.cityList.setOnChildClickListener(this);
 
 

@@ -37,8 +37,8 @@ public class RegionExpandableAdapter extends ListExpandableAdapter<RegionBean> {
 		TextView title = ExpandableViewCache.get(convertView, android.R.id.text1);
 		// The colour is set on every bind because convertView may be a recycled row.
 		title.setTextColor(convertView.getContext().getResources().getColor(R.color.black_light));
-		// The child is cast to CharSequence, so child entries must be text.
-		title.setText((CharSequence) getItems().get(groupPosition).getChild().get(childPosition));
+		// Each child entry is a city name.
+		title.setText(getItems().get(groupPosition).getChild().get(childPosition));
 		return convertView;
 	}
 

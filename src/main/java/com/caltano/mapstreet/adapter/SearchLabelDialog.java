@@ -87,7 +87,7 @@ public class SearchLabelDialog extends BaseDialog implements View.OnClickListene
     private void onLabelSelected(SearchLabelItemAdapter adapter ,int position) {
 
         // The index is a position in the same fixed label list, and the item is cast to String.
-        String label = (String)adapter.getItems().get(position);
+        String label = adapter.getItems().get(position);
         notifyLabelChanged(label);
         dismiss();
     }

@@ -14,7 +14,6 @@ import com.bumptech.glide.Glide;
 import com.mapstreet.ad.interfaceimpl.RoundedCornerTransform;
 import com.mapstreet.net.net.CacheUtils;
 import com.mapstreet.net.net.common.vo.Panorama;
-import com.mapstreet.net.net.util.PublicUtil;
 import com.caltano.mapstreet.MyApplication;
 import com.yfzy.sdgqjj.R;
 
@@ -36,7 +35,6 @@ public class VRListAdapter extends RecyclerView.Adapter<VRListAdapter.PanoramaVi
 
     public VRListAdapter(OnItemClickListener listener) {
         this.listener = listener;
-        PublicUtil.dip2Px(MyApplication.getContext(), 20);
         // The prefix is read once, at construction. A config change made later is only picked up
         // by a new adapter.
         imagePrefix = CacheUtils.getConfig("mapvr_image_url_prefix", "https://api.example/static/mapvr/");

@@ -115,7 +115,7 @@ public class HomeFragment  extends BaseFragment<FragmentHomeBinding, BaseViewMod
         aMap.getUiSettings().setLogoLeftMargin(PublicUtil.dip2Px(getActivity(), 25f));
         // A negative margin pushes the logo below the usual bottom edge.
         aMap.getUiSettings().setLogoBottomMargin(PublicUtil.dip2Px(getActivity(), -20f));
-        setMapType(2);
+        setMapType(AMap.MAP_TYPE_SATELLITE);
     }
 
     private void startCitySearch() {
@@ -148,7 +148,7 @@ public class HomeFragment  extends BaseFragment<FragmentHomeBinding, BaseViewMod
     public void openAppDetailSettings(Context context) {
         Intent intent = new Intent();
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.setData(Uri.fromParts("package", context.getPackageName(), (String)null));
+        intent.setData(Uri.fromParts("package", context.getPackageName(), null));
         // NEW_TASK lets this start from a non-activity context. If no settings screen can be
         // opened, a toast is shown instead.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -171,7 +171,7 @@ public class HomeFragment  extends BaseFragment<FragmentHomeBinding, BaseViewMod
         if (ContextCompat.checkSelfPermission(rootView.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(rootView.getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             startLocating();
         } else if (!"huawei".equalsIgnoreCase(Build.BRAND) && !"huawei".equalsIgnoreCase(PublicUtil.metadata(getActivity(), "UMENG_CHANNEL"))) {
-            long times = (long) SharePreferenceUtils.get("firstRequestTime", (long) 0);
+            long times = (long) SharePreferenceUtils.get("firstRequestTime", 0L);
             if (System.currentTimeMillis() - times > 600000) {
                 requestLocationPermission();
                 SharePreferenceUtils.put("firstRequestTime", System.currentTimeMillis());
@@ -302,7 +302,7 @@ public class HomeFragment  extends BaseFragment<FragmentHomeBinding, BaseViewMod
                 // Cycles the map type downward and wraps at zero. Starting from 2 as set in
                 // initMapSettings, the order is 2, 1, then 3 (since 0 maps to 3), then back to 2.
                 int mapType = aMap.getMapType() - 1;
-                setMapType(mapType <= 0 ? 3 : mapType);
+                setMapType(mapType <= 0 ? AMap.MAP_TYPE_NIGHT : mapType);
                 break;
             case R.id.ivMe:
                 startActivity(new Intent(getActivity(), MineActivity.class));
@@ -360,7 +360,7 @@ public class HomeFragment  extends BaseFragment<FragmentHomeBinding, BaseViewMod
         initMapSettings();
         // Below API 23, permissions are granted at install, so locating starts without a runtime
         // check.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkLocationPermission();
         } else {
             startLocating();
@@ -540,7 +540,7 @@ public class HomeFragment  extends BaseFragment<FragmentHomeBinding, BaseViewMod
                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(MyApplication.myLocation.getLatitude(), MyApplication.myLocation.getLongitude())));
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 checkLocationPermission();
             } else {
                 startLocating();

@@ -114,8 +114,6 @@ public class MarkerStreetViewFragment extends BaseFragment<FragmentMarkerStreetV
                     com.baidu.mapapi.model.LatLng baiduLatLng = toBaiduLatLng();
                     BaiduPanoData baiduPanoData = PanoramaRequest.getInstance(getContext())
                             .getPanoramaInfoByLatLon(baiduLatLng.longitude, baiduLatLng.latitude);
-                    boolean success = baiduPanoData.hasStreetPano();
-
                     BaseMessageEvent event = new PanoramaEvent();
                     event.success = baiduPanoData.hasStreetPano();
                     event.result = baiduPanoData.getPid();
@@ -302,7 +300,7 @@ public class MarkerStreetViewFragment extends BaseFragment<FragmentMarkerStreetV
         orientationHelper = new OrientationHelper(getActivity());
         orientationHelper.setOnOrientationListener(this);
         binding.mapView.showZoomControls(false);
-        this.baiduMap.setMapType(2);
+        this.baiduMap.setMapType(BaiduMap.MAP_TYPE_SATELLITE);
         this.baiduMap.setOnMapStatusChangeListener(mapStatusListener);
 
         try {

@@ -1,6 +1,5 @@
 package com.caltano.mapstreet.storage;
 
-import com.google.gson.Gson;
 import com.caltano.mapstreet.common.event.BaseMessageEvent;
 
 import java.io.IOException;
@@ -22,7 +21,6 @@ import org.greenrobot.eventbus.EventBus;
 public class UrlFetcher {
 
     private UrlFetcher() {
-        new Gson();
     }
 
     private Headers buildHeaders() {
