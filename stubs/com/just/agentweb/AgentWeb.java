@@ -41,13 +41,13 @@ public class AgentWeb {
         errorClickId = b.errorClickId;
         frame = new FrameLayout(activity);
         webView = new WebView(activity);
-        frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (b.indicator) {
             final ProgressBar bar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             bar.setMax(100);
             bar.setProgressTintList(ColorStateList.valueOf(b.color == -1 ? DEFAULT_INDICATOR_COLOR : b.color));
             int height = (int) (b.heightDp * activity.getResources().getDisplayMetrics().density + 0.5f);
-            frame.addView(bar, new FrameLayout.LayoutParams(-1, height, Gravity.TOP));
+            frame.addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) {
@@ -116,7 +116,7 @@ public class AgentWeb {
         }
         if (show && errorView == null) {
             errorView = LayoutInflater.from(activity).inflate(errorLayout, frame, false);
-            View retry = errorClickId == -1 ? errorView : errorView.findViewById(errorClickId);
+            View retry = errorClickId == View.NO_ID ? errorView : errorView.findViewById(errorClickId);
             if (retry != null) {
                 retry.setOnClickListener(v -> webView.reload());
             }
@@ -136,7 +136,7 @@ public class AgentWeb {
         private int color = -1;
         private int heightDp = DEFAULT_INDICATOR_HEIGHT_DP;
         private int errorLayout;
-        private int errorClickId = -1;
+        private int errorClickId = View.NO_ID;
         private WebViewClient client;
         private SecurityType securityType = SecurityType.DEFAULT_CHECK;
         private AbsAgentWebSettings settings;

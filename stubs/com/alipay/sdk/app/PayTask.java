@@ -49,7 +49,7 @@ public class PayTask {
             conn.setDoOutput(true);
             String body = "{\"out_trade_no\":\"" + params.get("out_trade_no") + "\",\"trade_status\":\"TRADE_SUCCESS\"}";
             conn.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-            return conn.getResponseCode() == 200;
+            return conn.getResponseCode() == HttpURLConnection.HTTP_OK;
         } catch (Exception e) {
             return false;
         }

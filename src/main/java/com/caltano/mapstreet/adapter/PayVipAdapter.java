@@ -20,7 +20,7 @@ public class PayVipAdapter extends RecyclerView.Adapter<PayVipAdapter.ViewHolder
     private final Context context;
     private final List<ProductVO> data = new ArrayList<>();
     private ProductVO selectedProduct;
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     private OnProductSelectListener listener;
 
     public PayVipAdapter(Context context) {
