@@ -32,7 +32,6 @@ import com.caltano.mapstreet.storage.PoiSearchService;
 import com.caltano.mapstreet.common.NavigationType;
 import com.caltano.mapstreet.common.bean.PoiModel;
 import com.caltano.mapstreet.common.bean.RouteHistoryModel;
-import com.caltano.mapstreet.common.bean.SearchType;
 import com.caltano.mapstreet.databinding.ActivityRouteSearchBinding;
 import com.caltano.mapstreet.fragment.RouteFragment;
 import com.caltano.mapstreet.wiget.LoadMoreListView;
@@ -547,11 +546,6 @@ public class RouteSearchActivity extends BaseActivity<ActivityRouteSearchBinding
 
     @Override
     public void onClick(View view) {
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("type", SearchType.CITY);
-        bundle.putBoolean("show", false);
-        Intent intent = new Intent(this, SearchActivity.class);
-        intent.putExtras(bundle);
         switch (view.getId()) {
             case R.id.ivDriver:
                 updateView(NavigationType.DRIVE);
