@@ -234,8 +234,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
 
     private void jumpDelay() {
         mSettings = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-        boolean isGiveHaoping = mSettings.getBoolean("ISGiveHaoping", false);
-        com.mapstreet.ad.AdFlags.isGiveHaoping = isGiveHaoping;
+        com.mapstreet.ad.AdFlags.isGiveHaoping = mSettings.getBoolean("ISGiveHaoping", false);
         if (handler != null) {
             handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, 1000L);
@@ -244,8 +243,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding, MainVi
 
     private void jumpWhenCanClick() {
         mSettings = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-        boolean isGiveHaoping = mSettings.getBoolean("ISGiveHaoping", false);
-        com.mapstreet.ad.AdFlags.isGiveHaoping = isGiveHaoping;
+        com.mapstreet.ad.AdFlags.isGiveHaoping = mSettings.getBoolean("ISGiveHaoping", false);
         if (handler != null && !handler.hasMessages(1)) {
             handler.sendEmptyMessage(1);
         }
